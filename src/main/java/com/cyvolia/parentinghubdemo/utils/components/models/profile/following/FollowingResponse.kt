@@ -1,0 +1,16 @@
+package com.cyvolia.parentinghubdemo.utils.components.models.profile.following
+
+import com.google.gson.annotations.SerializedName
+
+data class FollowingResponse(
+    @SerializedName("data") var data: List<FollowingModel>?,
+    @SerializedName("error") var error: Boolean? = false,
+    @SerializedName("total") var total: Int? = 0,
+    @SerializedName("message") var Mmessage: String? = ""){
+    /**
+     * The fallback is used only when message is null; an empty message is returned as is.
+     */
+    fun getMessage():String{
+        return Mmessage ?: "An Error Occurred"
+    }
+}

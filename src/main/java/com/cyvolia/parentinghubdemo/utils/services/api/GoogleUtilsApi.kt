@@ -1,0 +1,15 @@
+package com.cyvolia.parentinghubdemo.utils.services.api
+
+class GoogleUtilsApi
+{
+   companion object
+   {
+       // Retrofit requires the base URL to end in a slash. Relative paths append to it.
+       private const val Google_Base_URL = "https://www.googleapis.com/"
+
+       // This returns null when RetrofitClient provides no client for this base URL.
+       fun getGoogleAPIService() : GoogleApiService? {
+           return RetrofitClient.getClient(Google_Base_URL)?.create(GoogleApiService::class.java)
+       }
+   }
+}

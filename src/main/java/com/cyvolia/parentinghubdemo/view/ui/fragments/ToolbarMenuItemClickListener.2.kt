@@ -1,0 +1,11 @@
+package com.cyvolia.parentinghubdemo.view.ui.fragments
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+
+/**
+ * Adapts a lambda; its result reports whether the click was handled.
+ */
+class ToolbarMenuItemClickListener(private val function: (MenuItem) -> Boolean): Toolbar.OnMenuItemClickListener {
+    override fun onMenuItemClick(item: MenuItem): Boolean  = function.invoke(item)
+}
