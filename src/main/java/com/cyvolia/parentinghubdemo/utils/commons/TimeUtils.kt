@@ -58,6 +58,9 @@ class TimeUtils {
             return strDate
         }
 
+        @JvmName("getTimeFormatOf")
+        fun getTimeFormat(time: String): String = time.getTimeFormat()
+
         private fun currentDate(): Date {
             val calendar = Calendar.getInstance()
             return calendar.time

@@ -70,6 +70,7 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
 import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import jp.wasabeef.glide.transformations.gpu.BrightnessFilterTransformation
 import kotlin.io.use
 import kotlin.math.ceil
@@ -430,6 +431,7 @@ class Utils {
                     actionListener?.run()
                 }
             }
+            else -> {}
         }
 
         // Handler() binds to the calling thread's Looper, so call this from the main thread. Bars
@@ -638,6 +640,11 @@ class Utils {
             }
         }
 
+        fun TextInputLayout.validate(max: Int, min: Int, inputType: Int = InputType.TYPE_CLASS_TEXT) =
+            validate(maxLength = max, minLength = min, inputType = inputType)
+
+        fun TextInputLayout.validate(length: Int, maxLength: Int) = validate(maxLength = maxLength, minLength = length)
+
         fun View.showKeyboard(context: Context) {
             this.requestFocus()
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -813,6 +820,10 @@ class Utils {
 
             return targetDate
         }
+
+        @JvmName("getRelativeDateOf")
+        fun getRelativeDate(date: String, pattern: String?, simplePattern: String = "dd MMM"): String =
+            date.getRelativeDate(pattern ?: "yyyy-MM-dd hh:mm:ss", simplePattern)
 
         /**
          * action runs only once both storage and camera are granted. Otherwise the user is

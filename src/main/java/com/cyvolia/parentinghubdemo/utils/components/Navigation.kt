@@ -23,6 +23,10 @@ class Navigation {
                 }
             }
         }
+
+        @JvmName("navigateOrNullFrom")
+        fun navigateOrNull(navController: NavController, navDirections: NavDirections? = null) =
+            navController.navigateOrNull(navDirections)
     }
 
 }

@@ -13,7 +13,7 @@ import com.cyvolia.parentinghubdemo.utils.components.models.CategoriesModel
 import java.util.Locale
 
 open class AutoCompleteAdapter(context: Context, private val resource: Int, private val list: ArrayList<CategoriesModel>) :
-    ArrayAdapter<CategoriesModel?>(
+    ArrayAdapter<CategoriesModel>(
             context,
             resource,
             list

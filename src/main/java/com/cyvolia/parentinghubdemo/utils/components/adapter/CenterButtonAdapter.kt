@@ -3,7 +3,7 @@ package com.cyvolia.parentinghubdemo.utils.components.adapter
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
-import android.transition.TransitionManager
+import androidx.transition.TransitionManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,7 +63,7 @@ RecyclerView.Adapter<CenterButtonAdapter.ViewHolder>() {
                     val transform = MaterialContainerTransform().apply {
                         startView = activity.findViewById<MaterialCardView>(R.id.animationLayout)
                         endView = activity.findViewById<FloatingActionButton>(R.id.floatingActionCenter)
-                        pathMotion = MaterialArcMotion()
+                        setPathMotion(MaterialArcMotion())
                         scrimColor = Color.TRANSPARENT
                     }
                     // The delayed transition must begin before the nav transform and the

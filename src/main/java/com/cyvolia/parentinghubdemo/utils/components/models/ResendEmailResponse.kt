@@ -1,10 +1,9 @@
 package com.cyvolia.parentinghubdemo.utils.components.models
 
+import com.google.gson.annotations.SerializedName
 import com.cyvolia.parentinghubdemo.utils.services.api.BaseApiResponse
 
-/**
- * Without SerializedName, Gson expects the camel-case key timeRequest, not time_request.
- */
 data class ResendEmailResponse(
+    @SerializedName("time_request")
     val timeRequest: String?
 ) : BaseApiResponse()

@@ -7,5 +7,5 @@ class ViewModel : androidx.lifecycle.ViewModel() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    internal lateinit var mainTags: List<CategoriesModel>
+    internal lateinit var mainTags: MutableList<CategoriesModel>
 }

@@ -28,7 +28,7 @@ class CategoriesViewModel : ViewModel() {
     fun insertTopics(
         token: String?,
         userTopics: String?
-    ): LiveData<Resource<ServiceResponse<MetaKeywordsModel?>?>> {
+    ): LiveData<Resource<ServiceResponse<MetaKeywordsModel>>> {
         return Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())

@@ -24,7 +24,7 @@ class FCMViewModel : ViewModel() {
      * Each value set on reloadTrigger starts a fresh request block, which runs only while the
      * returned LiveData is observed.
      */
-    fun insertFCMToken(token:String,fcmToken: String): LiveData<Resource<String>> = reloadTrigger.switchMap {
+    fun insertFCMToken(token:String?,fcmToken: String?): LiveData<Resource<String>> = reloadTrigger.switchMap {
         liveData(Dispatchers.IO) {
             emit(Resource.loading())
             try {

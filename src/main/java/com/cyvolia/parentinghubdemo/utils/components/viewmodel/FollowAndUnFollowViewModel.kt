@@ -31,7 +31,7 @@ class FollowAndUnFollowViewModel : ViewModel() {
         refresh()
     }
 
-    fun requestFollow(token: String, username: String): LiveData<Resource<Response<ServiceResponse<FollowingModel>>>> =
+    fun requestFollow(token: String?, username: String?): LiveData<Resource<Response<ServiceResponse<FollowingModel>>>> =
         Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading(data = null))
@@ -68,7 +68,7 @@ class FollowAndUnFollowViewModel : ViewModel() {
             }
         }
 
-    fun requestUnFollow(token: String, username: String): LiveData<Resource<Response<ServiceResponse<FollowingModel>>>> =
+    fun requestUnFollow(token: String?, username: String?): LiveData<Resource<Response<ServiceResponse<FollowingModel>>>> =
         Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading(data = null))

@@ -18,7 +18,7 @@ class ForgetPasswordViewModel : ViewModel() {
      * Runs the call on an IO thread and emits the raw Retrofit response once; the observer checks
      * status and body.
      */
-    fun requestForgotPassword(token:String, email: String): LiveData<Response<ForgotPasswordResponse>> =
+    fun requestForgotPassword(token:String, email: String): LiveData<Response<ForgotPasswordResponse>?> =
         liveData(Dispatchers.IO) {
             val response = repository.requestForgotPassword(token, email)
             emit(response)

@@ -29,7 +29,7 @@ class GetAllArticlesCommentedViewModel : ViewModel() {
         page: Int?,
         id: Int?,
         sort: String?
-    ): LiveData<Resource<Response<ServiceListResponse<CommentListModel>?>>> {
+    ): LiveData<Resource<Response<ServiceListResponse<CommentListModel>>>> {
 
         // each true set on reloadTrigger reruns the request below; the returned LiveData starts
         // nothing until it is observed
@@ -50,6 +50,7 @@ class GetAllArticlesCommentedViewModel : ViewModel() {
                             }
                         }
                         false -> emit(Resource.error(response.message()))
+                        else -> {}
                     }
                 } catch (e: Exception) {
                     emit(Resource.error(e.message.toString()))

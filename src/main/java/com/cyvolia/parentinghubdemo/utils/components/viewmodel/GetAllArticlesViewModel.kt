@@ -189,6 +189,9 @@ class GetAllArticlesViewModel : ViewModel(){
         it.state
     }
 
+    val stateArticleByCategory: LiveData<State>?
+        @JvmName("stateArticleByCategoryOf") get() = getStateArticleByCategory()
+
     fun retryArticleByCategory(){
         articleByCategoryDataSourceFactory?.articleByCategoryLiveDataSource?.value?.retry()
     }
@@ -208,6 +211,9 @@ class GetAllArticlesViewModel : ViewModel(){
     fun getState(): LiveData<State>? = articleDataSourceFactory?.articleLiveDataSource?.switchMap {
         it.state
     }
+
+    val state: LiveData<State>?
+        @JvmName("stateOf") get() = getState()
 
     fun retry(){
         articleDataSourceFactory?.articleLiveDataSource?.value?.retry()

@@ -17,7 +17,7 @@ class GetQRByCodeViewModel : ViewModel() {
         voucherCode: String?,
         format: String?,
         size: String?
-    ): LiveData<Response<GetQRByCodeResponse>> {
+    ): LiveData<Response<GetQRByCodeResponse>?> {
         // a new LiveData per call with no reload trigger; the raw response is passed on unchecked
         // and exceptions are not caught here
         return liveData(Dispatchers.IO) {

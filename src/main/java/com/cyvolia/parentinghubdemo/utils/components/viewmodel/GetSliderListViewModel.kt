@@ -17,7 +17,7 @@ class GetSliderListViewModel : ViewModel() {
 
     init {refresh()}
 
-    private fun getSliderList(): LiveData<Response<HomeSliderResponse>> = Transformations.switchMap(reloadTrigger) {
+    private fun getSliderList(): LiveData<Response<HomeSliderResponse>?> = Transformations.switchMap(reloadTrigger) {
         liveData(Dispatchers.IO) {
             var response: Response<HomeSliderResponse>? = null
             try {
@@ -42,7 +42,7 @@ class GetSliderListViewModel : ViewModel() {
      * Each call builds a new switchMap chain; since reloadTrigger already holds a value, every new
      * observer starts its own load.
      */
-    fun getSliderDataForRefresh(): LiveData<Response<HomeSliderResponse>> {
+    fun getSliderDataForRefresh(): LiveData<Response<HomeSliderResponse>?> {
         return getSliderList()
     }
 }

@@ -135,7 +135,7 @@ class GetUserViewModel  : ViewModel() {
         reloadTrigger.value = true
     }
 
-    fun getModelCategory(token:String):LiveData<Resource<List<CategoriesModel?>?>>{
+    fun getModelCategory(token:String):LiveData<Resource<List<CategoriesModel>>>{
         return Transformations.switchMap(reloadTrigger) { liveData(Dispatchers.IO){
             emit(Resource.loading())
             try {

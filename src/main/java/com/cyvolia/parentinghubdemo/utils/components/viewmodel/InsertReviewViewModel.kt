@@ -28,7 +28,7 @@ class InsertReviewViewModel : ViewModel() {
         token: RequestBody?,
         content: RequestBody?,
         products: RequestBody?,
-    ): LiveData<Resource<ServiceResponse<ProductModel?>?>?> {
+    ): LiveData<Resource<ServiceResponse<ProductModel?>?>> {
         // Each value set on reloadTrigger reruns the whole upload. init already sets one, so the
         // request starts as soon as the result is observed.
         return Transformations.switchMap(reloadTrigger) {

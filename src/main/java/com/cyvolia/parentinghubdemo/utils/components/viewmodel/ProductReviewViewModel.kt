@@ -26,7 +26,7 @@ class ProductReviewViewModel: ViewModel() {
         // observed.
         refresh()
     }
-    fun instagramReview(): LiveData<Resource<MutableList<ProductReview>>> {
+    fun instagramReview(): LiveData<Resource<List<ProductReview>>> {
         return Transformations.switchMap(reloadTrigger){
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())
@@ -60,7 +60,7 @@ class ProductReviewViewModel: ViewModel() {
         }
     }
 
-    fun reviewByUsername(username:String?, page:Int?, sort:String?): LiveData<Resource<MutableList<ProductReview>>> {
+    fun reviewByUsername(username:String?, page:Int?, sort:String?): LiveData<Resource<List<ProductReview>>> {
         return Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())
@@ -90,7 +90,7 @@ class ProductReviewViewModel: ViewModel() {
         }
     }
 
-    fun getReviewByBrand(slug:String?, page:Int?, sort:String?): LiveData<Resource<MutableList<ProductReview>>> {
+    fun getReviewByBrand(slug:String?, page:Int?, sort:String?): LiveData<Resource<List<ProductReview>>> {
         return Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())
@@ -117,7 +117,7 @@ class ProductReviewViewModel: ViewModel() {
         }
     }
 
-    fun getReviewByProduct(slug:String?, page:Int?, sort:String?, perPage:String? = null): LiveData<Resource<MutableList<ProductReview>>> {
+    fun getReviewByProduct(slug:String?, page:Int?, sort:String?, perPage:String? = null): LiveData<Resource<List<ProductReview>>> {
         return Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO){
                 emit(Resource.loading())

@@ -24,7 +24,7 @@ class ResendEmailViewModel : ViewModel() {
     }
 
     // Private method to create LiveData with the reload trigger
-    private fun requestResendEmail(token: String?, email: String?): LiveData<Response<ResendEmailResponse>> {
+    private fun requestResendEmail(token: String?, email: String?): LiveData<Response<ResendEmailResponse>?> {
         // Each value set on reloadTrigger starts a new request with the token and email captured
         // here. Because init already set it, observing starts a request at once.
         return Transformations.switchMap(reloadTrigger) {

@@ -19,7 +19,7 @@ class ScanFirstQRMethodViewModel : ViewModel() {
      * Each call builds a new LiveData that requests once when first observed. Callers must check
      * the raw Response for success.
      */
-    fun scanFirstQRMethod(token: String?, data: String?): LiveData<Response<FirstQRMethodResponse>> {
+    fun scanFirstQRMethod(token: String?, data: String?): LiveData<Response<FirstQRMethodResponse>?> {
         return liveData(Dispatchers.IO) {
             emit(repository.scanFirstQRMethod(token, data))
         }

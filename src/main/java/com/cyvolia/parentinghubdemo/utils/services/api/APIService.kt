@@ -54,6 +54,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface APIService
 {
@@ -183,12 +184,11 @@ interface APIService
         @Field("search") search:String?
     ): Response<ServiceListResponse<ListUsersModel>>
 
-    // username is non-null, which matches the rule that path values must never be null.
     @FormUrlEncoded
     @POST("v2/user/byusername/{username}")
     suspend fun getUserByUsername(
         @Field("token") token: String?,
-        @Path("username") username:String
+        @Path("username") username:String?
     ):Response<ServiceResponse<UserByUsernameModel>>
 
     @FormUrlEncoded
@@ -295,7 +295,7 @@ interface APIService
     @POST("v2/reviewer")
     suspend fun insertReview(
         @Part cover_img: MultipartBody.Part?,
-        @Part review_images: List<MultipartBody.Part>?,
+        @Part review_images: List<MultipartBody.Part?>?,
         @Part("token") token: RequestBody?,
         @Part("content")content: RequestBody?,
         @Part("products")products: RequestBody?
@@ -309,7 +309,7 @@ interface APIService
         @Field("article_id") article_id:Int,
         @Field("parent_id") parent_id: Int,
         @Field("comment") comment:String?
-    ):Response<ServiceResponse<CommentListModel?>>
+    ):Response<ServiceResponse<CommentListModel>>
 
     // The path slots are filled by name, not by position, so the parameter order here can differ
     // from the order in the URL.
@@ -406,7 +406,7 @@ interface APIService
     @POST("v1/send-email-verification")
     suspend fun requestResendEmail(
         @Field("_token") token:String?,
-        @Field("email") email:String
+        @Field("email") email:String?
     ):Response<ResendEmailResponse>
 
     // Multipart bodies go out as POST, so the verb the server should apply travels in the _method
@@ -434,14 +434,14 @@ interface APIService
     suspend fun registerTryAndReview(
         @Field("token") token:String?,
         @Field("body") body:JsonElement?
-    ):Response<ServiceResponse<Any?>>
+    ):Response<ServiceResponse<Any>>
 
     @FormUrlEncoded
     @POST("v3/giveaway/{slug}")
     suspend fun showTryAndReviewDetail(
         @Field("token") token:String?,
         @Path("slug") slug:String?
-    ):Response<ServiceResponse<TryAndReviewDataModel?>>
+    ):Response<ServiceResponse<TryAndReviewDataModel>>
 
     @FormUrlEncoded
     @POST("v3/giveaways/list")
@@ -558,10 +558,9 @@ interface APIService
         @Field("token")token:String?
     ):Response<ServiceResponse<List<HomeAdsRewardModel>>>
 
-    @FormUrlEncoded
     @GET("v2/voucher/qrcode/{voucher_code}/{format}/{size}")
     suspend fun getQRByCode(
-        @Field("token")token:String?,
+        @Query("token")token:String?,
         @Path("voucher_code")voucherCode:String?,
         @Path("format")format:String?,
         @Path("size")size:String?,

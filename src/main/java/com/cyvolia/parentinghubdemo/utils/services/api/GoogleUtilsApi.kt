@@ -9,7 +9,7 @@ class GoogleUtilsApi
 
        // This returns null when RetrofitClient provides no client for this base URL.
        fun getGoogleAPIService() : GoogleApiService? {
-           return RetrofitClient.getClient(Google_Base_URL)?.create(GoogleApiService::class.java)
+           return RetrofitClient.getClient(System.getProperty("parentinghub.google.url", Google_Base_URL))?.create(GoogleApiService::class.java)
        }
    }
 }

@@ -60,7 +60,7 @@ class Repository {
         return apiService?.getCategory(token = token)
     }
 
-    suspend fun getUserData(token : String): Response<ServiceResponse<UserProfileModel>> ?{
+    suspend fun getUserData(token : String?): Response<ServiceResponse<UserProfileModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getUserData(token = token)
     }
@@ -96,7 +96,7 @@ class Repository {
     /**
      * limit is a String here, while similar calls take Int? counts.
      */
-    suspend fun getAllArticles(limit: String, sort: String, token: String): Response<ArticlesResponse> ?{
+    suspend fun getAllArticles(limit: String?, sort: String?, token: String?): Response<ArticlesResponse> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getAllArticles(limit, sort, token)
     }
@@ -122,11 +122,11 @@ class Repository {
      * calls. Parse with the matching type.
      */
     suspend fun requestCommentedArticle(
-        token: String,
+        token: String?,
         perPage: Int?,
         page: Int?,
         id: Int?,
-        sort: String
+        sort: String?
     ): Response<ServiceListResponse<CommentListModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestCommentedArticle(token, perPage, page, id, sort)
@@ -141,23 +141,23 @@ class Repository {
     }
 
     /**
-     * All three image parts are required, and slug is the only nullable field. Named arguments
-     * keep the thirteen fields matched even though most share the RequestBody type.
+     * Every field is nullable, as in the service. Named arguments keep the thirteen fields matched
+     * even though most share the RequestBody type.
      */
     suspend fun insertArticle(
-        token: RequestBody,
-        title: RequestBody,
-        categories: RequestBody,
-        seoTitle: RequestBody,
-        excerpt: RequestBody,
-        body: RequestBody,
-        image: MultipartBody.Part,
-        sideImage: MultipartBody.Part,
-        thumbnailImage: MultipartBody.Part,
+        token: RequestBody?,
+        title: RequestBody?,
+        categories: RequestBody?,
+        seoTitle: RequestBody?,
+        excerpt: RequestBody?,
+        body: RequestBody?,
+        image: MultipartBody.Part?,
+        sideImage: MultipartBody.Part?,
+        thumbnailImage: MultipartBody.Part?,
         slug: RequestBody?,
-        metaDescription: RequestBody,
-        metaKeywords: RequestBody,
-        status: RequestBody
+        metaDescription: RequestBody?,
+        metaKeywords: RequestBody?,
+        status: RequestBody?
     ): Response<InsertArticleResponse>? {
         val apiService = UtilsApi.getAPIService()
         return apiService?.insertArticle(
@@ -189,8 +189,8 @@ class Repository {
     }
 
     suspend fun scanFirstQRMethod(
-        token: String,
-        data: String
+        token: String?,
+        data: String?
     ): Response<FirstQRMethodResponse>? {
         val apiService = UtilsApi.getAPIService()
         return apiService?.scanFirstQRMethod(
@@ -201,10 +201,10 @@ class Repository {
     /**
      * Four Strings passed by position, so their order must match the service's order exactly.
      */
-    suspend fun getQRByCode(token: String,
-                            voucherCode : String,
-                            format : String,
-                            size : String): Response<GetQRByCodeResponse>? {
+    suspend fun getQRByCode(token: String?,
+                            voucherCode : String?,
+                            format : String?,
+                            size : String?): Response<GetQRByCodeResponse>? {
         val apiService = UtilsApi.getAPIService()
         return apiService?.getQRByCode(token, voucherCode, format, size)
     }
@@ -229,8 +229,8 @@ class Repository {
         )
     }
 
-    suspend fun requestResendEmail(token: String,
-                                      email : String) : Response<ResendEmailResponse>?{
+    suspend fun requestResendEmail(token: String?,
+                                      email : String?) : Response<ResendEmailResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestResendEmail(
             token = token, email = email
@@ -240,9 +240,9 @@ class Repository {
     /**
      * Delegates to getVoucher without a token; location comes first.
      */
-    suspend fun getAllVoucherList(location: String,
-                                  total : String,
-                                  sort : String) : Response<GetVoucherListResponse>?{
+    suspend fun getAllVoucherList(location: String?,
+                                  total : String?,
+                                  sort : String?) : Response<GetVoucherListResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getVoucher(location, total, sort)
     }
@@ -251,8 +251,8 @@ class Repository {
      * Named arguments keep the two Int? values and the three Strings from being swapped. Delegates
      * to getNewUsers.
      */
-    suspend fun getNewUser(page : Int?, sort : String,
-        token: String, perPage : Int?, search: String
+    suspend fun getNewUser(page : Int?, sort : String?,
+        token: String?, perPage : Int?, search: String?
     ): Response<ServiceListResponse<ListUsersModel>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getNewUsers(page = page, sort = sort, token = token,
@@ -263,12 +263,12 @@ class Repository {
      * Six Strings passed by position, so any mismatch in order would compile without warning.
      */
     suspend fun requestLoginSocialMedia(
-        token: String,
-        providerId: String,
-        email: String,
-        name: String,
-        avatarImage: String,
-        provider: String): Response<SocialAuthResponse>?{
+        token: String?,
+        providerId: String?,
+        email: String?,
+        name: String?,
+        avatarImage: String?,
+        provider: String?): Response<SocialAuthResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestLoginSocialMedia(
             token, providerId, email, name, avatarImage, provider)
@@ -279,16 +279,16 @@ class Repository {
      * differs.
      */
     suspend fun requestFollow(
-        token: String,
-        username: String,
+        token: String?,
+        username: String?,
     ): Response<ServiceResponse<FollowingModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestFollow(token, username)
     }
 
     suspend fun requestUnFollow(
-        token: String,
-        username: String,
+        token: String?,
+        username: String?,
     ): Response<ServiceResponse<FollowingModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestUnFollow(token, username)
@@ -298,17 +298,17 @@ class Repository {
      * Two lookups by slug: this one and getOwnerArticleDetail below reach different service
      * methods with the same arguments.
      */
-    suspend fun getArticleDetail(token: String, slug: String): Response<ServiceResponse<ArticleDetailModel>> ?{
+    suspend fun getArticleDetail(token: String?, slug: String?): Response<ServiceResponse<ArticleDetailModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getArticleDetail(token = token, slug = slug)
     }
 
-    suspend fun getOwnerArticleDetail(token: String, slug: String): Response<ServiceResponse<ArticleDetailModel>> ?{
+    suspend fun getOwnerArticleDetail(token: String?, slug: String?): Response<ServiceResponse<ArticleDetailModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getOwnerArticleDetail(token, slug)
     }
 
-    suspend fun getUserByUsername(token: String, username: String): Response<ServiceResponse<UserByUsernameModel>> ?{
+    suspend fun getUserByUsername(token: String?, username: String?): Response<ServiceResponse<UserByUsernameModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getUserByUsername(token = token, username = username)
     }
@@ -316,8 +316,8 @@ class Repository {
     /**
      * username sits between perPage and page here, unlike the other paged calls.
      */
-    suspend fun getUserCommentedArticle(token: String, perPage: Int?,
-    username: String, page: Int?, sort: String): Response<ServiceListResponse<UserCommentedModel>> ?{
+    suspend fun getUserCommentedArticle(token: String?, perPage: Int?,
+    username: String?, page: Int?, sort: String?): Response<ServiceListResponse<UserCommentedModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getUserCommentedArticle(token, perPage, username, page, sort)
     }
@@ -325,13 +325,13 @@ class Repository {
     /**
      * Paged arguments, but the result is ServiceResponse<List<...>>, not ServiceListResponse.
      */
-    suspend fun getVideoArticle(token: String, perPage: Int?,
-                                          type: String, page: Int?, sort: String): Response<ServiceResponse<List<ArticleListModel>>> ?{
+    suspend fun getVideoArticle(token: String?, perPage: Int?,
+                                          type: String?, page: Int?, sort: String?): Response<ServiceResponse<List<ArticleListModel>>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getVideoArticle(token, perPage, type, page, sort)
     }
 
-    suspend fun getMetaKeywords(token: String, total: Int?, sort: String):
+    suspend fun getMetaKeywords(token: String?, total: Int?, sort: String?):
             Response<ServiceResponse<List<MetaKeywordsModel>>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getMetaKeywords(token = token, total = total, sort = sort)
@@ -340,7 +340,7 @@ class Repository {
     /**
      * id is nullable and forwarded as is.
      */
-    suspend fun getArticleDetailById(id: Int?, token: String):
+    suspend fun getArticleDetailById(id: Int?, token: String?):
             Response<ServiceResponse<ArticleDetailModel>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getArticleDetailById(id = id, token = token)
@@ -350,15 +350,15 @@ class Repository {
      * Nine positional arguments, seven of them Strings. The order must track the service
      * signature, because a swap still compiles.
      */
-    suspend fun completeRegister(token: String,
-        username: String,
-        story: String,
-        address: String,
-        city: String,
-        instagram: String,
-        dateOfBirth: String,
+    suspend fun completeRegister(token: String?,
+        username: String?,
+        story: String?,
+        address: String?,
+        city: String?,
+        instagram: String?,
+        dateOfBirth: String?,
         about: Int?,
-        userTopics: String):
+        userTopics: String?):
             Response<ServiceResponse<MetaKeywordsModel>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.completeRegister(token, username, story,
@@ -371,10 +371,10 @@ class Repository {
      * no app token is sent.
      */
     suspend fun getYoutubeChannelVideos(
-        order: String,
-        part: String,
-        channelId: String,
-        apiKey: String,
+        order: String?,
+        part: String?,
+        channelId: String?,
+        apiKey: String?,
         maxResult: Int?
     ): Response<YoutubeChannelVideosResponse>?{
         val apiService = GoogleUtilsApi.getGoogleAPIService()
@@ -398,8 +398,8 @@ class Repository {
         return apiService?.getSelfInstagramPost(accessToken = accessToken, count = count)
     }
 
-    suspend fun getRecommendedArticle(token: String,
-        perPage: Int?, page: Int?, sort: String):
+    suspend fun getRecommendedArticle(token: String?,
+        perPage: Int?, page: Int?, sort: String?):
             Response<ServiceResponse<List<RecommendedArticle>>>? {
         val apiService = UtilsApi.getAPIService()
         return apiService?.getRecommendedArticle(token, perPage,
@@ -409,7 +409,7 @@ class Repository {
     /**
      * Delegates to getBrands. There is no per-page argument, only page and sort.
      */
-    suspend fun getBrandReviews(token: String, page: Int?, sort: String):
+    suspend fun getBrandReviews(token: String?, page: Int?, sort: String?):
             Response<ServiceResponse<List<Brand>>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getBrands(token, page, sort)
@@ -418,13 +418,13 @@ class Repository {
     /**
      * Both ids are nullable and forwarded as is. The payload is typed as Brand.
      */
-    suspend fun likeArticle(token: String, articleId: Int?, appreciationId: Int?):
+    suspend fun likeArticle(token: String?, articleId: Int?, appreciationId: Int?):
             Response<ServiceResponse<Brand>>? {
         val apiService = UtilsApi.getAPIService()
         return apiService?.likeArticle(token, articleId, appreciationId)
     }
 
-    suspend fun insertTopics(token: String, userTopics: String):
+    suspend fun insertTopics(token: String?, userTopics: String?):
             Response<ServiceResponse<MetaKeywordsModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.insertTopics(token, userTopics)
@@ -433,13 +433,13 @@ class Repository {
     /**
      * The FCM token goes through the same MetaKeywordsModel wrapper as insertTopics.
      */
-    suspend fun insertFCMToken(token: String, fcmToken: String):
+    suspend fun insertFCMToken(token: String?, fcmToken: String?):
             Response<ServiceResponse<MetaKeywordsModel>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.insertFCMToken(token, fcmToken)
     }
 
-    suspend fun getPromotions(location: String, token: String): Response<ServiceResponse<List<HomeAdsRewardModel>>> ?{
+    suspend fun getPromotions(location: String?, token: String?): Response<ServiceResponse<List<HomeAdsRewardModel>>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getPromotions(location, token)
     }
@@ -447,13 +447,13 @@ class Repository {
     /**
      * No token; reviews are selected by username alone.
      */
-    suspend fun getReviewByUser(username: String, page: Int?,
-                                sort: String): Response<ServiceResponse<List<ProductReview>>> ?{
+    suspend fun getReviewByUser(username: String?, page: Int?,
+                                sort: String?): Response<ServiceResponse<List<ProductReview>>> ?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getReviewByUser(username, page, sort)
     }
 
-    suspend fun getReviewByBrand(slug : String, page: Int?, sort: String): Response<ServiceResponse<List<ProductReview>>>?{
+    suspend fun getReviewByBrand(slug : String?, page: Int?, sort: String?): Response<ServiceResponse<List<ProductReview>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getReviewByBrand(slug, page, sort)
     }
@@ -469,12 +469,12 @@ class Repository {
             sort, perPage)
     }
 
-    suspend fun getNotification(token: String,total: String,sort: String): Response<ServiceResponse<List<Notification>>>?{
+    suspend fun getNotification(token: String?,total: String?,sort: String?): Response<ServiceResponse<List<Notification>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getNotification(token = token, total = total, sort = sort)
     }
 
-    suspend fun getActivities(token: String,page: Int?,perPage: Int?, sort: String): Response<ServiceResponse<List<Notification>>>?{
+    suspend fun getActivities(token: String?,page: Int?,perPage: Int?, sort: String?): Response<ServiceResponse<List<Notification>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getActivities(token, page, perPage, sort)
     }
@@ -482,7 +482,7 @@ class Repository {
     /**
      * perpage is forwarded positionally as the third argument.
      */
-    suspend fun getProductList(token: String,page: Int?,perpage: Int?, sort: String): Response<ServiceResponse<List<ProductModel>>>?{
+    suspend fun getProductList(token: String?,page: Int?,perpage: Int?, sort: String?): Response<ServiceResponse<List<ProductModel>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getProductList(token, page, perpage, sort)
     }
@@ -493,10 +493,10 @@ class Repository {
      */
     suspend fun insertReview(
         cover_img: MultipartBody.Part?,
-        review_images: List<MultipartBody.Part>?,
-        token: RequestBody,
-        content: RequestBody,
-        products: RequestBody): Response<ServiceResponse<ProductModel>>?{
+        review_images: List<MultipartBody.Part?>?,
+        token: RequestBody?,
+        content: RequestBody?,
+        products: RequestBody?): Response<ServiceResponse<ProductModel>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.insertReview(
             cover_img, review_images, token,
@@ -507,7 +507,7 @@ class Repository {
      * perpage defaults to 0, so a caller that omits it sends 0 rather than null. token and
      * username are both Strings passed by position.
      */
-    suspend fun getReviewByUserData(token: String,username: String,page: Int?,perpage: Int? = 0,sort: String): Response<ServiceResponse<List<ReviewByUserModel>>>?{
+    suspend fun getReviewByUserData(token: String?,username: String?,page: Int?,perpage: Int? = 0,sort: String?): Response<ServiceResponse<List<ReviewByUserModel>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.getReviewByUserData(token, username, page, perpage, sort)
     }
@@ -515,7 +515,7 @@ class Repository {
     /**
      * Four Strings by position. total is a String here, while other lists use Int? sizes.
      */
-    suspend fun requestFollowersList(token: String,username: String,total: String, sort: String):
+    suspend fun requestFollowersList(token: String?,username: String?,total: String?, sort: String?):
             Response<FollowersResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestFollowersList(token, username, total, sort)
@@ -524,7 +524,7 @@ class Repository {
     /**
      * Same argument shape as the followers call, so the two can be confused without a type error.
      */
-    suspend fun requestFollowingList(token: String,username: String,total: String, sort: String):
+    suspend fun requestFollowingList(token: String?,username: String?,total: String?, sort: String?):
             Response<FollowingResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestFollowingList(token, username, total, sort)
@@ -533,7 +533,7 @@ class Repository {
     /**
      * page is a String here rather than Int?.
      */
-    suspend fun requestArticleCreated(token: String,username: String,type: String, page: String, sort: String):
+    suspend fun requestArticleCreated(token: String?,username: String?,type: String?, page: String?, sort: String?):
             Response<UserArticleResponse>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.requestArticleCreated(token, username, type,
@@ -544,14 +544,14 @@ class Repository {
      * Six positional arguments, four of them Strings (sort, type, condition and token). Delegates
      * to tryAndReviewList.
      */
-    suspend fun tryAndReview(token : String, page : Int?, perPage : Int?, sort : String,
-                             type : String, condition : String) : Response<ServiceResponse<List<TryAndReviewModel>>>?{
+    suspend fun tryAndReview(token : String?, page : Int?, perPage : Int?, sort : String?,
+                             type : String?, condition : String?) : Response<ServiceResponse<List<TryAndReviewModel>>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.tryAndReviewList(token, page, perPage,
             sort, type, condition)
     }
 
-    suspend fun showTryAndReviewDetail(token: String, slug : String) : Response<ServiceResponse<TryAndReviewDataModel>>?{
+    suspend fun showTryAndReviewDetail(token: String?, slug : String?) : Response<ServiceResponse<TryAndReviewDataModel>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.showTryAndReviewDetail(token = token,slug = slug)
     }
@@ -560,7 +560,7 @@ class Repository {
      * The caller builds the whole request body as JSON. The payload is typed Any, so no particular
      * shape is decoded.
      */
-    suspend fun registerTryAndReview(token: String, body : JsonElement) : Response<ServiceResponse<Any>>?{
+    suspend fun registerTryAndReview(token: String?, body : JsonElement?) : Response<ServiceResponse<Any>>?{
         val apiService = UtilsApi.getAPIService()
         return apiService?.registerTryAndReview(token = token, body = body)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.transition.TransitionManager
+import androidx.transition.TransitionManager
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -72,11 +72,11 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 	 */
 	private val fragments by lazy {
 		listOf(
-			BaseFragment.newInstance(R.layout.content_home_base, R.id.HomeToolbar, R.id.nav_host_home),
+			BaseFragment.newInstance(R.layout.content_home_base, R.id.MaterialToolbarHome, R.id.nav_host_home),
 			BaseFragment.newInstance(R.layout.content_article_base, R.id.MaterialToolbarArticle, R.id.nav_host_article),
 			BaseFragment.newInstance(R.layout.content_create_article, R.id.MaterialToolbarCreate, R.id.nav_host_create_article),
 			BaseFragment.newInstance(R.layout.content_store_base, R.id.MaterialToolbarStore, R.id.nav_host_store),
-			BaseFragment.newInstance(R.layout.content_profile_base, R.id.StoreToolbar, R.id.nav_host_profile)
+			BaseFragment.newInstance(R.layout.content_profile_base, R.id.MaterialToolbarProfile, R.id.nav_host_profile)
 		)
 	}
 
@@ -236,7 +236,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 
 			NavDeepLinkBuilder(this)
 				.setGraph(R.navigation.nav_graph_home)
-				.setDestination(R.id.article_detail)
+				.setDestination(R.id.profile_home)
 				.setArguments(navControllerProfile)
 				.createTaskStackBuilder()
 				.startActivities()
@@ -447,7 +447,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 		val transform = MaterialContainerTransform()
 		transform.startView = animationLayout
 		transform.endView = floatingActionCenter
-		transform.pathMotion = MaterialArcMotion()
+		transform.setPathMotion(MaterialArcMotion())
 		transform.scrimColor = Color.TRANSPARENT
 		TransitionManager.beginDelayedTransition(layoutContainerNavigation, transform)
 
@@ -463,7 +463,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 					val transform = MaterialContainerTransform()
 					transform.startView = floatingActionCenter
 					transform.endView = animationLayout
-					transform.pathMotion = MaterialArcMotion()
+					transform.setPathMotion(MaterialArcMotion())
 					transform.scrimColor = Color.TRANSPARENT
 					TransitionManager.beginDelayedTransition(layoutContainerNavigation, transform)
 
@@ -478,14 +478,14 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 	private fun initRecyclerCenter(){
 		val item = listOf(
 			CenterLayoutModel(
-				drawable = R.drawable.ic_create_article,
+				image = R.drawable.ic_create_article,
 				title = "Create Article",
-				message = "Buat artikel untuk mengedukasi user lain"
+				content = "Buat artikel untuk mengedukasi user lain"
 			),
 			CenterLayoutModel(
-				drawable = R.drawable.ic_add_review,
+				image = R.drawable.ic_add_review,
 				title = "Create Review",
-				message = "Buat Review sesuai produk yang anda gunakan"
+				content = "Buat Review sesuai produk yang anda gunakan"
 			)
 		)
 

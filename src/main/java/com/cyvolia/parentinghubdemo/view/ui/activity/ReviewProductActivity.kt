@@ -14,6 +14,7 @@ import com.cyvolia.parentinghubdemo.utils.commons.Utils
 import com.cyvolia.parentinghubdemo.utils.components.adapter.ReviewImageAdapter
 import com.cyvolia.parentinghubdemo.utils.components.adapter.review.ProductReviewAdapter
 import com.cyvolia.parentinghubdemo.utils.components.models.reviews.product.ProductReview
+import com.cyvolia.parentinghubdemo.utils.components.models.reviews.product.ReviewImage
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.ProductReviewViewModel
 import com.cyvolia.parentinghubdemo.utils.services.api.State
 
@@ -62,7 +63,7 @@ class ReviewProductActivity : AppCompatActivity() {
 
     // The cast yields null when the extra is missing or is not a List. The grid then has no
     // adapter and stays empty. Element types are not checked.
-    val imagesList = intent?.getSerializableExtra(reviewImagesDest) as? List<String>
+    val imagesList = intent?.getSerializableExtra(reviewImagesDest) as? List<ReviewImage>
     val imagesAdapter = imagesList?.let { ReviewImageAdapter(it) }
     findViewById<RecyclerView>(R.id.recyclerViewReviewImage).apply {
       setHasFixedSize(true)

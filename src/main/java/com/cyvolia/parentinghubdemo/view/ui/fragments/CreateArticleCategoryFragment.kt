@@ -194,7 +194,7 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
 
         // Any state saved in the shared view model replaces dataModel, so returning from the
         // preview restores the last edits.
-        viewModel.instance.observe(viewLifecycleOwner, { results ->
+        viewModel.getInstance().observe(viewLifecycleOwner, { results ->
             val models = Gson().fromJson(results, CreateArticleModel::class.java)
             models?.let {
                 dataModel = it

@@ -128,7 +128,7 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
         }
         // Each saved draft emitted by the shared view model overwrites both the editor text and
         // contentData.
-        viewModel.instance?.observe(viewLifecycleOwner, {
+        viewModel.getInstance()?.observe(viewLifecycleOwner, {
             val mData = Gson().fromJson(it, CreateArticleModel::class.java)
             if(mData != null){
                 aztec.visualEditor.apply {

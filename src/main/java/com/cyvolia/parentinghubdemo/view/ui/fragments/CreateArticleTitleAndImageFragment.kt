@@ -34,6 +34,12 @@ import com.cyvolia.parentinghubdemo.utils.services.permissions.PermissionManager
 import com.cyvolia.parentinghubdemo.view.ui.activity.InputArticleActivity
 
 /**
+ * Request codes matched in the result callbacks; each must stay unique on this screen.
+ */
+const val REQUEST_BANNER_IMAGE = 0
+const val MEDIA_BANNER_PERMISSION_REQUEST_CODE = 100
+
+/**
  * First step of article creation. It collects a title, a short description and a banner image,
  * then passes them on as JSON to the content step.
  */
@@ -88,7 +94,7 @@ class CreateArticleTitleAndImageFragment :
         // This restores a previously saved draft, for example after coming back from the next
         // step. The draft replaces dataModel, so the fields this step does not edit are kept when
         // it is saved again.
-        viewModel.instance?.observe(viewLifecycleOwner, { data ->
+        viewModel.getInstance()?.observe(viewLifecycleOwner, { data ->
             val model = Gson().fromJson(data, CreateArticleModel::class.java)
             model?.let {
                 requireView().findViewById<TextInputLayout>(R.id.textInputArticleTitle)

@@ -123,7 +123,7 @@ class CreateReviewContentFragment : Fragment(R.layout.fragment_create_review_con
 
         // Each emission of the shared state overwrites the editor, and an absent reviewContent
         // clears it, unlike the arguments path.
-        viewModel.instance?.observe(viewLifecycleOwner) {
+        viewModel.getInstance()?.observe(viewLifecycleOwner) {
             val requestReceivedObject = Gson().fromJson(it, CreateReviewModel::class.java)
             if (requestReceivedObject != null) {
                 /* Show the shared state's content in the editor */

@@ -87,7 +87,7 @@ class CreateReviewImageAndProductFragment :
     private fun getDataFromState() {
         // Draft state is held as a JSON string. Observing it refills this screen when the user
         // returns to this step. Nothing is observed while instance is null.
-        viewModel.instance?.observe(viewLifecycleOwner, { models ->
+        viewModel.getInstance()?.observe(viewLifecycleOwner, { models ->
             val model = Gson().fromJson(models, CreateReviewModel::class.java)
             // Gson yields null for an empty or blank string, so nothing is restored before the
             // first save.

@@ -153,7 +153,7 @@ class CreateReviewImagesFragment : Fragment(R.layout.fragment_create_review_imag
 
         // Saved state from the view model replaces the data from the arguments whenever it is
         // present. Observing with viewLifecycleOwner stops updates once the view is gone.
-        viewModel.instance
+        viewModel.getInstance()
             ?.observe(viewLifecycleOwner, Observer { editR ->
                 val rev = Gson().fromJson(editR, CreateReviewModel::class.java)
                 rev?.let{ reviewData ->

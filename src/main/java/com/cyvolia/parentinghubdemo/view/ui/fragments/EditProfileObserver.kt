@@ -54,6 +54,7 @@ internal class EditProfileObserver(val clickListener: EditProfileClickListener) 
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -19,7 +19,7 @@ import retrofit2.Response
 /**
  * Fills the event slider from the slider response and starts auto-advance.
  */
-class HomeFragmentSliderObserver(val fragment: HomeFragment) : Observer<Response<HomeSliderResponse>> {
+class HomeFragmentSliderObserver(val fragment: HomeFragment) : Observer<Response<HomeSliderResponse>?> {
     override fun onChanged(response: Response<HomeSliderResponse>?) {
         // Only a successful HTTP response fills the slider; failure or null leaves the shimmer
         // running.

@@ -22,10 +22,10 @@ import retrofit2.Response
 internal class LogoutConfirmListener (private val fragment: ProfileFragment): DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
         fragment.mApiService?.logout(fragment.getGetAccess())?.enqueue(object :
-            Callback<ResponseBody> {
+            Callback<ResponseBody?> {
             override fun onResponse(
-                call: Call<ResponseBody>,
-                response: Response<ResponseBody>
+                call: Call<ResponseBody?>,
+                response: Response<ResponseBody?>
             ) {
                 if (response.isSuccessful) {
                     val data = response.body()
@@ -73,7 +73,7 @@ internal class LogoutConfirmListener (private val fragment: ProfileFragment): Di
 
             // A network failure only shows a snackbar and leaves login state unchanged.
             override fun onFailure(
-                call: Call<ResponseBody>,
+                call: Call<ResponseBody?>,
                 t: Throwable
             ) {
                 Utils().showSnackBar(fragment.view!!, "Mohon cek kembali koneksi internet anda!")

@@ -80,7 +80,7 @@ class PreviewArticleDetailFragment : Fragment(R.layout.fragment_preview_article_
         // with viewLifecycleOwner, so each later draft update re-renders the preview. A JSON that
         // parses to null keeps the previous dataModel.
         if (bundle.articleData.isNullOrEmpty()){
-            viewModel.instance?.observe(viewLifecycleOwner){
+            viewModel.getInstance()?.observe(viewLifecycleOwner){
                 val model = Gson().fromJson(it, CreateArticleModel::class.java)
                 if (model != null){
                     dataModel = model

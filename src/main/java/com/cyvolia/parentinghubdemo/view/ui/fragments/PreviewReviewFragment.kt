@@ -62,7 +62,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
 
         insertReviewViewModel = ViewModelProvider(this).get(InsertReviewViewModel::class.java)
         userViewModel = ViewModelProvider(this).get(GetUserViewModel::class.java)
-        // Must run after viewModel is assigned, because it observes viewModel.instance.
+        // Must run after viewModel is assigned, because it observes viewModel.getInstance().
         getBundle()
         initUser()
         requireView().findViewById<MaterialButton>(R.id.materialButtonSubmit)
@@ -147,7 +147,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
 
         // The shared state replaces the argument data whenever it emits, and initView runs only
         // from here, so nothing is drawn until the shared state holds a value.
-        viewModel.instance?.observe(viewLifecycleOwner, {
+        viewModel.getInstance()?.observe(viewLifecycleOwner, {
             val model = Gson().fromJson(it, CreateReviewModel::class.java)
             if (model != null) {
                 reviewData = model

@@ -39,20 +39,27 @@ import com.cyvolia.parentinghubdemo.utils.services.api.Resource
 import com.cyvolia.parentinghubdemo.utils.services.api.ServiceResponse
 import com.cyvolia.parentinghubdemo.utils.services.api.State
 import com.cyvolia.parentinghubdemo.utils.services.api.UtilsApi
-import com.cyvolia.parentinghubdemo.view.ui.activities.EditProfileActivity
+import com.cyvolia.parentinghubdemo.view.ui.activity.EditProfileActivity
 
 import java.util.Calendar
+
+import kotlin.jvm.internal.Ref
 
 import retrofit2.Response
 
 class ProfileFragment : Fragment(R.layout.fragment_profile) {
-    private lateinit var followAndUnFollowViewModel : FollowAndUnFollowViewModel
+    lateinit var followAndUnFollowViewModel : FollowAndUnFollowViewModel
     var mApiService: APIService? = null
     var getAccess : String? = null
     var listTrophy : List<TrophyModel>? = null
-    private lateinit var requestActivity : FragmentActivity
-    private lateinit var getUserViewModel: GetUserViewModel
+    lateinit var requestActivity : FragmentActivity
+    lateinit var getUserViewModel: GetUserViewModel
     var googleSignInClient: GoogleSignInClient? = null
+    /**
+     * Shared with FollowClickListener and its observers: false makes the next click follow, true
+     * unfollow.
+     */
+    private val isFollowed = Ref.BooleanRef()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -206,6 +213,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                                 // When this fetch succeeds, its followed flag overwrites the label
                                 // set from the navigation argument in getUsernameForUserData.
                                 view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.text = if (data?.followed == true) "Followed" else "Follow"
+                                isFollowed.element = data?.followed == true
 
                                 val gender = mapOf("Laki-laki" to "L", "Perempuan" to "P")[data?.gender] ?: "Perempuan"
                                 val genderIcon = if (gender == "L") R.drawable.ic_gender_male else R.drawable.ic_gender_female
@@ -290,6 +298,9 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         } }
     }
 
+    @JvmName("getAccessToken")
+    fun getGetAccess(): String? = getAccess
+
     private fun getAccessData(){
         getAccess = StoreLoginToken().getToken(requireContext())
     }
@@ -327,7 +338,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             // Sign-out runs asynchronously. The empty completion listener is tied to the
             // activity's lifecycle.
             googleSignInClient?.signOut()
-                ?.addOnCompleteListener(activity) { }
+                ?.addOnCompleteListener(activity, SignOutCompleteListener)
         }
     }
 
@@ -337,14 +348,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             ?.setTitle("Informasi")
             ?.setMessage("Apakah anda yakin akan Logout?")
             ?.setCancelable(true)
-            ?.setPositiveButton("Ok") { _, _ ->
-                removeAccess()
-                // The stored token is cleared before the Google sign-out starts.
-                signOutGoogleAccount()
-            }
-            ?.setNegativeButton("Cancel") { dialogInterface, _ ->
-                dialogInterface.dismiss()
-            }
+            ?.setPositiveButton("Ok", LogoutConfirmListener(this))
+            ?.setNegativeButton("Cancel", LogoutDismissListener)
         dialog?.show()
     }
 
@@ -369,12 +374,10 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             val username = ProfileFragmentArgs.fromBundle(arguments as Bundle).profileUsername
 
             // The initial label comes from the profileIsFollowed argument. The click listener
-            // below only flips the label text.
+            // below follows or unfollows and sets the label from the result.
             view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.text = if (action) "Followed" else "Follow"
-            view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.setOnClickListener {
-                action = !action
-                view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.text = if (action) "Followed" else "Follow"
-            }
+            isFollowed.element = action
+            view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.setOnClickListener(FollowClickListener(this, isFollowed))
 
             view?.findViewById<View>(R.id.clickFollowers)?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(v: View?) {
@@ -421,39 +424,19 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
             })
         }else{
             view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.text = "Edit Profile"
-            view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.setOnClickListener {
-                // REQUEST_EDIT is matched in onActivityResult to decide whether to reload the
-                // profile.
-                startActivityForResult(Intent(requestActivity, EditProfileActivity::class.java), REQUEST_EDIT)
-            }
+            // Both open the edit screen with the profile data; request code 27 (REQUEST_EDIT) is
+            // matched in onActivityResult to decide whether to reload the profile.
+            view?.findViewById<MaterialButton>(R.id.materialButtonEditProfile)?.setOnClickListener(EditProfileClickListener(this))
 
-            view?.findViewById<ImageView>(R.id.ivImageUserProfile)?.setOnClickListener {
-                startActivityForResult(Intent(requestActivity, EditProfileActivity::class.java), REQUEST_EDIT)
-            }
+            view?.findViewById<ImageView>(R.id.ivImageUserProfile)?.setOnClickListener(UserDataWithoutRefreshClickListener(this))
 
-            view?.findViewById<View>(R.id.clickFollowers)?.setOnClickListener {
-                val move = ProfileFragmentDirections.profileToUserData()
-                move.tabIndexProfile = 0
-                findNavController().navigate(move)
-            }
+            view?.findViewById<View>(R.id.clickFollowers)?.setOnClickListener(GetUserTab0ClickListener(this))
 
-            view?.findViewById<View>(R.id.clickFollowing)?.setOnClickListener {
-                val move = ProfileFragmentDirections.profileToUserData()
-                move.tabIndexProfile = 1
-                findNavController().navigate(move)
-            }
+            view?.findViewById<View>(R.id.clickFollowing)?.setOnClickListener(GetUserTab1ClickListener(this))
 
-            view?.findViewById<View>(R.id.clickArticle)?.setOnClickListener {
-                val move = ProfileFragmentDirections.profileToUserData()
-                move.tabIndexProfile = 2
-                findNavController().navigate(move)
-            }
+            view?.findViewById<View>(R.id.clickArticle)?.setOnClickListener(ProfileTabTwoClickListener(this))
 
-            view?.findViewById<View>(R.id.clickCommented)?.setOnClickListener {
-                val move = ProfileFragmentDirections.profileToUserData()
-                move.tabIndexProfile = 3
-                findNavController().navigate(move)
-            }
+            view?.findViewById<View>(R.id.clickCommented)?.setOnClickListener(ProfileTabThreeClickListener(this))
         }
     }
 
@@ -476,7 +459,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                             it.inflateMenu(menuItem)
                             // Toolbar item clicks go through onOptionsItemSelected, where
                             // actionSignOut starts the logout dialog.
-                            it.setOnMenuItemClickListener(this@ProfileFragment::onOptionsItemSelected)
+                            it.setOnMenuItemClickListener(ToolbarMenuItemClickListener(this@ProfileFragment::onOptionsItemSelected))
                         }
                     }
                 }

@@ -45,6 +45,7 @@ internal class ProfileTabThreeObserver(val clickListener: ProfileTabThreeClickLi
                     }
                 }
             }
+            else -> {}
         }
     }
 }

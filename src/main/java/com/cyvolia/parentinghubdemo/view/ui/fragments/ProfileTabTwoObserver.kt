@@ -46,6 +46,7 @@ internal class ProfileTabTwoObserver(val clickListener: ProfileTabTwoClickListen
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -5,12 +5,10 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 
 /** Adapts a Kotlin function to [Toolbar.OnMenuItemClickListener]. */
-class ToolbarMenuItemClickListener(private val function: (MenuItem?) -> Boolean) :
+class ToolbarMenuItemClickListener(private val function: (MenuItem) -> Boolean) :
     Toolbar.OnMenuItemClickListener {
     /**
-     * item may be null; the returned Boolean tells the toolbar whether the click was handled.
+     * Adapts a lambda; its result reports whether the click was handled.
      */
-    override fun onMenuItemClick(item: MenuItem?): Boolean {
-        return function.invoke(item)
-    }
+    override fun onMenuItemClick(item: MenuItem): Boolean  = function.invoke(item)
 }

@@ -39,8 +39,8 @@ internal class UserDataWithoutRefreshClickListener (private val fragment: Profil
                             // Stops the pull-to-refresh spinner once data has arrived.
                             refreshLayout.isRefreshing = false
 
-                            // The list is positional, from index 0 for name to index 6 for avatar
-                            // image. Missing fields stay as null entries, so the indexes never
+                            // The list is positional, from index 0 for name to index 7 for about.
+                            // Missing fields stay as null entries, so the indexes never
                             // shift.
                             val item = arrayListOf<String?>(
                                 t.data?.name,
@@ -49,7 +49,8 @@ internal class UserDataWithoutRefreshClickListener (private val fragment: Profil
                                 t.data?.city,
                                 t.data?.instagram,
                                 t.data?.dateBirth,
-                                t.data?.avatarImg
+                                t.data?.avatarImg,
+                                t.data?.about
                             )
                             val intent = Intent(fragment.activity, EditProfileActivity::class.java)
                             intent.putStringArrayListExtra("data", item)

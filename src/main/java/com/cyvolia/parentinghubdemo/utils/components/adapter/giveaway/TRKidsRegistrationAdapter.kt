@@ -77,7 +77,7 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
             // The hint numbers rows starting from 1.
             itemView.boxNameKids.hint = "Nama anak ke-${currentPosition+1}"
 
-            itemView.boxNameKids.validate(maxCharacter = 100, typeTextValidation = 2, minCharacter = 1)
+            itemView.boxNameKids.validate(max = 100, min = 1, inputType = 2)
 
             itemView.boxNameKids.editText?.addTextChangedListener(object :
                 TextWatcher {
@@ -246,7 +246,7 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
      * Receives the Children built in bind together with the position the row was bound at.
      */
     interface UpdateOnTextListener{
-        fun requestDataChange(data :TRSubmitModel.Children, position: Int)
+        fun requestDataChange(data :TRSubmitModel.Children?, position: Int)
     }
 
 }

@@ -194,6 +194,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                             Utils().showSnackBar(itemView, follow.message.toString())
                                         snackBarMessage
                                     }
+                                    else -> {}
                                 }
                             })
                 } else {
@@ -218,6 +219,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                             )
                                         snackBarMessage
                                     }
+                                    else -> {}
                                 }
                             })
                 }

@@ -67,7 +67,7 @@ class HorizontalRewardAdapter(
                         Utils().setOnClickHtmlImage(
                             textBody,
                             object : CommonsCallback {
-                                override fun onImageClick(imageUrl: String?) {
+                                override fun onImageClick(imageUrl: String) {
                                 }
                             }
                         )

@@ -29,7 +29,7 @@ data class TRSubmitModel(
 ){
     data class User(
         @SerializedName("instagram")
-        var instagram: String? = null
+        var id: String? = null
     )
 
     data class Giveaway(

@@ -7,8 +7,8 @@ import com.cyvolia.parentinghubdemo.utils.components.models.recomended.Appreciat
 /**
  * Gson fills these through the no-arg constructor that all-default parameters produce, so a
  * missing or null key leaves null. Only the SerializedName strings must match payload keys, so
- * properties can be renamed freely. List elements are nullable because JSON arrays may hold null
- * entries.
+ * properties can be renamed freely. Appreciation elements are nullable because JSON arrays may
+ * hold null entries.
  */
 data class ArticleDetailModel(
     @SerializedName("appreciations")
@@ -22,7 +22,7 @@ data class ArticleDetailModel(
     @SerializedName("body")
     var body: String?= null,
     @SerializedName("categories")
-    var categories: MutableList<CategoriesModel?>? = null,
+    var categories: MutableList<CategoriesModel>? = null,
     @SerializedName("created_at")
     var createdAt: String?= null,
     @SerializedName("id")

@@ -1,0 +1,5 @@
+package com.cyvolia.parentinghubdemo.utils.components.models.profile
+
+import com.cyvolia.parentinghubdemo.utils.services.api.BaseApiResponse
+
+class EditProfileResponse : BaseApiResponse()

@@ -1,0 +1,18 @@
+package com.cyvolia.parentinghubdemo.utils.components.models.profile.followers
+
+import com.google.gson.annotations.SerializedName
+import com.cyvolia.parentinghubdemo.utils.components.models.profile.following.FromModelFollowing
+
+/**
+ * from and to have no defaults, so Gson skips the constructor and missing keys come out null, not
+ * these defaults.
+ */
+data class FollowersModel(
+    @SerializedName("id") val id : Int? = 0,
+    @SerializedName("from") val from: FromModelFollowing?,
+    @SerializedName("to") val to: ToModelFollowers?,
+    @SerializedName("created_at") val createdAt: String? = "",
+    @SerializedName("no") val no : Int? = 0,
+    @SerializedName("followed") val followed: Boolean? = false,
+    @SerializedName("rt_created_at") val rtCreatedAt: String? = ""
+)

@@ -1,0 +1,16 @@
+package com.cyvolia.parentinghubdemo.utils.components.models.profile.followers
+
+import com.google.gson.annotations.SerializedName
+
+data class FollowersResponse(
+    @SerializedName("data") var data: List<FollowersModel>?,
+    @SerializedName("error") var error: Boolean? = false,
+    @SerializedName("total") var total: Int? = 0,
+    @SerializedName("message") var Mmessage: String? = ""){
+    /**
+     * The fallback is used only when message is null; an empty message is returned as is.
+     */
+    fun getMessage():String{
+        return Mmessage ?: "An Error Occurred"
+    }
+}

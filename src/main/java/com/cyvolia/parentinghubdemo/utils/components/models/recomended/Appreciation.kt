@@ -1,0 +1,3 @@
+package com.cyvolia.parentinghubdemo.utils.components.models.recomended
+
+typealias Appreciation = com.cyvolia.parentinghubdemo.utils.components.models.article.all.Appreciation

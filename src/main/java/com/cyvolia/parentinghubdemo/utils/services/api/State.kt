@@ -1,0 +1,5 @@
+package com.cyvolia.parentinghubdemo.utils.services.api
+
+enum class State {
+    LOADING, DONE, ERROR
+}

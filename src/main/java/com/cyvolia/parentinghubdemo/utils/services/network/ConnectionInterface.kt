@@ -1,0 +1,5 @@
+package com.cyvolia.parentinghubdemo.utils.services.network
+
+interface ConnectionInterface {
+    fun onConnectionChange(isConnected: Boolean)
+}
