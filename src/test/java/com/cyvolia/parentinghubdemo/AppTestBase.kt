@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.cyvolia.parentinghubdemo.stubs.server.StandInServer
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginToken
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w411dp-h800dp-xhdpi")
 abstract class AppTestBase {
     lateinit var server: StandInServer
-    val context: Context get() = ApplicationProvider.getApplicationContext()
+    val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun startServer() {

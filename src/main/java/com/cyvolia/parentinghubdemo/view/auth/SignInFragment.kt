@@ -249,7 +249,7 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                                                     State.ERROR -> {
                                                         activity?.let {
                                                             Utils().showSnackBar(
-                                                                view = requireView().findViewById(R.id.materialBtnLoginFacebook),
+                                                                layoutParent = requireView().findViewById(R.id.materialBtnLoginFacebook),
                                                                 message = result.message.toString()
                                                             )
                                                         }
@@ -327,12 +327,12 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                         activity?.let {
                             if (result.message == "failed") {
                                 Utils().showSnackBar(
-                                    view = requireView().findViewById(R.id.materialEtUsername),
+                                    layoutParent = requireView().findViewById(R.id.materialEtUsername),
                                     message = "Authentikasi gagal!, Mohon cek kembali username dan password anda!"
                                 )
                             } else {
                                 Utils().showSnackBar(
-                                    view = requireView().findViewById(R.id.materialEtUsername),
+                                    layoutParent = requireView().findViewById(R.id.materialEtUsername),
                                     message = result.message.toString()
                                 )
                             }
@@ -405,7 +405,7 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
                                         State.ERROR -> {
                                             activity?.let {
                                                 Utils().showSnackBar(
-                                                    view = requireView().findViewById(R.id.materialBtnLoginFacebook),
+                                                    layoutParent = requireView().findViewById(R.id.materialBtnLoginFacebook),
                                                     message = result.message.toString()
                                                 )
                                             }

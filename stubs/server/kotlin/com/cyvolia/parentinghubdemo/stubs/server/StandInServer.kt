@@ -9,6 +9,8 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import java.net.InetAddress
+import java.util.logging.Level
+import java.util.logging.Logger
 
 class StandInServer(seedResource: String = "/parentinghub-seed.json") {
 
@@ -19,6 +21,8 @@ class StandInServer(seedResource: String = "/parentinghub-seed.json") {
     )
 
     private val server = MockWebServer()
+    /** Held here so that its level stays set (the log keeps loggers only weakly). */
+    private val quietLog = Logger.getLogger(MockWebServer::class.java.name)
     private val routes: List<Route> =
         AuthRoutes(state).routes() + PeopleRoutes(state).routes() + ArticleRoutes(state).routes() +
             ShopRoutes(state).routes() + ExternalRoutes(state).routes()
@@ -27,6 +31,7 @@ class StandInServer(seedResource: String = "/parentinghub-seed.json") {
     val baseUrl: String get() = "http://127.0.0.1:${server.port}/"
 
     fun start(port: Int = 0): StandInServer {
+        quietLog.level = Level.WARNING
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
         }

@@ -54,8 +54,6 @@ import retrofit2.Response
 class Repository {
     //API Endpoint
     suspend fun getCategory(token : String): Response<ServiceResponse<List<CategoriesModel>>> ?{
-        // getAPIService can yield null. The safe call below then skips the request and the whole
-        // method returns null. The same holds for every method in this class.
         val apiService = UtilsApi.getAPIService()
         return apiService?.getCategory(token = token)
     }

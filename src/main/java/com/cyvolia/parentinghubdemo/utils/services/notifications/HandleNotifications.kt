@@ -89,7 +89,7 @@ object HandleNotifications {
                 val bundle = ProfileFragmentArgs.Builder()
                     .setProfileNullCheck("Not Null")
                     .setProfileIsFromHome(true)
-                    .setProfileUsername((item as? FollowerNotificationModel)?.from?.username)
+                    .setProfileUsername((item as? FollowerNotificationModel)?.from?.username ?: "")
                     .build().toBundle()
                 NavDeepLinkBuilder(context)
                     .setGraph(R.navigation.nav_graph_home)

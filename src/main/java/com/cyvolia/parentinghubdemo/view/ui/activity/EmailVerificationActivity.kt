@@ -110,6 +110,7 @@ class EmailVerificationActivity : AppCompatActivity() {
                     val utils = Utils()
                     utils.showSnackBar(findViewById<MaterialButton>(R.id.materialButtonCheckEmail).rootView,"Couldn't Retrieve Status")
                 }
+                else -> {}
             }
         })
     }

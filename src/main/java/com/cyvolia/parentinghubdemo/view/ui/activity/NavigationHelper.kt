@@ -228,7 +228,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 			val navControllerProfile = Bundle()
 			val navControllerArgProfile = ProfileFragmentArgs.Builder()
 				.setProfileNullCheck("-")
-			navControllerArgProfile.setProfileUsername(dataFollowNotification.from?.username)
+			navControllerArgProfile.setProfileUsername(dataFollowNotification.from?.username ?: "")
 			navControllerArgProfile.setProfileIsFromHome(true)
 			navControllerProfile.putAll(navControllerArgProfile.build().toBundle())
 

@@ -103,7 +103,7 @@ class ReviewProductActivity : AppCompatActivity() {
         State.DONE -> {
           // Without a review id extra, the default 0 is used, so only a review whose id is 0 is
           // dropped.
-          reviewProductByUserAdapter.setList(it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf())
+          reviewProductByUserAdapter.list = it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf()
           reviewProductByUserAdapter.notifyDataSetChanged()
           checkUserReviewId(it.data)
         }
@@ -120,7 +120,7 @@ class ReviewProductActivity : AppCompatActivity() {
     productReviewViewModel.getReviewByProduct(intent?.getStringExtra(reviewSlugDest), 1, "desc").observe(this, Observer {
       when (it.state) {
         State.DONE -> {
-          reviewProductByProductAdapter.setList(it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf())
+          reviewProductByProductAdapter.list = it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf()
           reviewProductByProductAdapter.notifyDataSetChanged()
           checkProductReviewId(it.data)
         }
@@ -133,7 +133,7 @@ class ReviewProductActivity : AppCompatActivity() {
     productReviewViewModel.getReviewByBrand(intent.getStringExtra(reviewSlugBrand), 1, "desc").observe(this, Observer {
       when (it.state) {
         State.DONE -> {
-          reviewProductByBrandAdapter.setList(it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf())
+          reviewProductByBrandAdapter.list = it.data?.filter { q -> q.id != intent?.getIntExtra(reviewIdDest, 0) } ?: listOf()
           reviewProductByBrandAdapter.notifyDataSetChanged()
           checkBrandReviewId(it.data)
         }

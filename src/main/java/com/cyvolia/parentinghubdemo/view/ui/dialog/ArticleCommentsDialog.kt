@@ -90,6 +90,7 @@ class ArticleCommentsDialog : DialogFragment(), ArticleCommentedListAdapter.Inpu
                                 State.ERROR -> {
                                     Utils().showSnackBar(view, it.message.toString())
                                 }
+                                else -> {}
                             }
                         })
                     }
@@ -158,6 +159,7 @@ class ArticleCommentsDialog : DialogFragment(), ArticleCommentedListAdapter.Inpu
                         State.ERROR -> {
                             this@ArticleCommentsDialog.activity?.let { Utils().showSnackBar(requireView().findViewById(R.id.iVUserPhoto), getUserResponse.message.toString()) }
                         }
+                        else -> {}
                     }
                 })
             }
@@ -178,6 +180,7 @@ class ArticleCommentsDialog : DialogFragment(), ArticleCommentedListAdapter.Inpu
                                     if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
                             }
                         }
+                        else -> {}
                     }
                 })
             }

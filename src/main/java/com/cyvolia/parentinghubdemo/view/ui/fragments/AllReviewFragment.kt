@@ -57,7 +57,7 @@ class AllReviewFragment : Fragment(R.layout.fragment_all_review) {
                             State.DONE -> {
                                 // Null data is shown as an empty list; the whole list is refreshed
                                 // because it is replaced.
-                                allAdapter.setList(items.data ?: emptyList())
+                                allAdapter.list = items.data ?: emptyList()
                                 allAdapter.notifyDataSetChanged()
                                 // The empty-status text is made visible here but never hidden
                                 // again by this observer.

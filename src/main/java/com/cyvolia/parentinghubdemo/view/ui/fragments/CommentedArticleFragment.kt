@@ -66,6 +66,7 @@ class CommentedArticleFragment : Fragment(R.layout.fragment_commented_article) {
                     }
 
                 }
+                else -> {}
             }
         })
     }

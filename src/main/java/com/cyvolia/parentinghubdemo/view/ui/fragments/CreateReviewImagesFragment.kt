@@ -212,8 +212,8 @@ class CreateReviewImagesFragment : Fragment(R.layout.fragment_create_review_imag
                 reviewImageList.add(reviewImage)
                 addReviewImageAdapter.apply {
                     // toList() hands the adapter a snapshot, so later additions here do not change
-                    // its list until setList runs again.
-                    setList(reviewImageList.toList())
+                    // its list until list is set again.
+                    list = reviewImageList.toList()
                     notifyDataSetChanged()
                 }
 

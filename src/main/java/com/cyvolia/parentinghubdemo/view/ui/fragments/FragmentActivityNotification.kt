@@ -57,7 +57,7 @@ class FragmentActivityNotification : Fragment(R.layout.fragment_activity_notific
                     State.ERROR -> {}
 
                     State.DONE -> {
-                        activityAdapter.setList(
+                        activityAdapter.list = (
                             swipeResponse.data ?: emptyList()
                         )
                         activityAdapter.notifyDataSetChanged()

@@ -44,12 +44,13 @@ class FragmentAllNotification : Fragment(R.layout.fragment_all_notification) {
             when(it.state) {
                 State.DONE -> {
                     // A null payload clears the list rather than keeping old items.
-                    this.notificationAdapter.setList(it.data ?: emptyList())
+                    this.notificationAdapter.list = it.data ?: emptyList()
                     this.notificationAdapter.notifyDataSetChanged()
                 }
                 State.ERROR -> {
                     Utils().showExampleSnackBar(requestActivity,requireView().findViewById(R.id.recyclerAllNotification), it.message.toString())
                 }
+                else -> {}
             }
         })
     }

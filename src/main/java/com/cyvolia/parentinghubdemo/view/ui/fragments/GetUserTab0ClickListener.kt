@@ -37,9 +37,8 @@ internal class GetUserTab0ClickListener(private val fragment: ProfileFragment): 
                             refreshLayout.isRefreshing = false
                             val data =
                                 ProfileFragmentDirections.profileToUserData()
-                            // The username is passed on as is, even when the body or its data is
-                            // missing.
-                            data.setUsernameProfile(t.data?.body()?.data?.username)
+                            // A missing body or data passes an empty username.
+                            data.setUsernameProfile(t.data?.body()?.data?.username ?: "")
                             // Tab index 0 is the only difference from GetUserTab1ClickListener.
                             data.setTabIndexProfile(0)
                             data.setIsFromHome(false)

@@ -42,8 +42,8 @@ internal class GetUserTab1ClickListener (private val fragment: ProfileFragment):
                             refreshLayout.isRefreshing = false
 
                             val data = ProfileFragmentDirections.profileToUserData()
-                            // The username may be null if the body or its data is missing.
-                            data.setUsernameProfile(t.data?.body()?.data?.username)
+                            // A missing body or data passes an empty username.
+                            data.setUsernameProfile(t.data?.body()?.data?.username ?: "")
                             // Tab index 1 is the only difference from GetUserTab0ClickListener.
                             data.setTabIndexProfile(1)
                             data.setIsFromHome(false)

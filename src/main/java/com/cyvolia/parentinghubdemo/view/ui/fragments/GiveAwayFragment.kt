@@ -90,6 +90,7 @@ class GiveAwayFragment : Fragment(R.layout.fragment_give_away) {
 
                     }
                 }
+                else -> {}
             }
         })
     }

@@ -140,7 +140,7 @@ class PreviewArticleDetailFragment : Fragment(R.layout.fragment_preview_article_
                 R.style.CustomChipStyle
             )
         val chip = Chip(requestActivity)
-        chip.chipDrawable = chipDrawable
+        chip.setChipDrawable(chipDrawable)
         chip.setTextColor(ContextCompat.getColorStateList(requestActivity, R.color.color_chip_text))
         chip.setTextAppearanceResource(R.style.CustomChipTextStyle)
 

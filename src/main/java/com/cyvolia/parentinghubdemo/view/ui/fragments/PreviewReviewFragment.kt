@@ -114,7 +114,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
         Utils().setOnClickHtmlImage(
             spannable,
             object : CommonsCallback {
-                override fun onImageClick(imageUrl: String?) {}
+                override fun onImageClick(imageUrl: String) {}
             })
 
         requireView().findViewById<MaterialTextView>(R.id.materialTvContentReview).text =

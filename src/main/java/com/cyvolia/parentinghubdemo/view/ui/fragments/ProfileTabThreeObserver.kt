@@ -25,11 +25,10 @@ internal class ProfileTabThreeObserver(val clickListener: ProfileTabThreeClickLi
                 // Stops the refresh spinner before navigating away.
                 clickListener.fragment.view!!
                     .findViewById<SwipeRefreshLayout>(R.id.swipeLayoutProfile).isRefreshing = false
-                // Opens user data on tab index 3. The username may be null if the body or data is
-                // missing.
+                // Opens user data on tab index 3. A missing body or data passes an empty username.
                 clickListener.fragment.findNavController().navigate(
                     ProfileFragmentDirections.profileToUserData().setUsernameProfile(
-                        it.data?.body()?.data?.username
+                        it.data?.body()?.data?.username ?: ""
                     ).setTabIndexProfile(
                         3
                     ).setIsFromHome(false)

@@ -26,10 +26,10 @@ internal class ProfileTabTwoObserver(val clickListener: ProfileTabTwoClickListen
                 clickListener.fragment.view!!
                     .findViewById<SwipeRefreshLayout>(R.id.swipeLayoutProfile).isRefreshing = false
 
-                // Opens user data on tab index 2. A null username is passed through as is.
+                // Opens user data on tab index 2. A missing username is passed as empty.
                 clickListener.fragment.findNavController().navigate(
                     ProfileFragmentDirections.profileToUserData().setUsernameProfile(
-                        it.data?.body()?.data?.username
+                        it.data?.body()?.data?.username ?: ""
                     ).setTabIndexProfile(
                         2
                     ).setIsFromHome(false)

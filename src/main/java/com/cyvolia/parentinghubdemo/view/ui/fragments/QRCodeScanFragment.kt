@@ -52,7 +52,7 @@ class QRCodeScanFragment : Fragment(R.layout.fragment_qrcode_scan), ZXingScanner
         activity?.findViewById<MaterialToolbar>(R.id.MaterialToolbarStore)?.apply {
             // The toolbar belongs to the activity. Inflating only when the menu is empty keeps a
             // recreated fragment from adding the scan items twice.
-            if (this.menu.size == 0) {
+            if (this.menu.size() == 0) {
                 this.inflateMenu(R.menu.menu_scan)
                 this.setOnMenuItemClickListener { it ->
                     onOptionsItemSelected(it)

@@ -65,7 +65,7 @@ class RegistrationReasonFragment : Fragment(R.layout.fragment_registration_reaso
             // validate above.
             if (requireView().findViewById<TextInputLayout>(R.id.boxReason).text().isEmpty()) {
                 requireView().findViewById<TextInputLayout>(R.id.boxReason)
-                    .warn(title = "Alasan")
+                    .warn(editTextName = "Alasan")
             } else {
                 // The reason is stored on inputData first so the payload below reads it from the
                 // same place as the other fields.

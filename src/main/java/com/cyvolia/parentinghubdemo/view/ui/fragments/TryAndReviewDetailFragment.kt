@@ -143,6 +143,7 @@ class TryAndReviewDetailFragment : Fragment(R.layout.fragment_try_and_review_det
                         }
 
                     }
+                    else -> {}
                 }
             }
 

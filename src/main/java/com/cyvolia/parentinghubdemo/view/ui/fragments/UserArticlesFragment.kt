@@ -76,7 +76,7 @@ class UserArticlesFragment : Fragment(R.layout.fragment_user_articles),
         val direction = UserDataFragmentDirections.actionUserDataFragmentToArticleDetail()
         // A missing id is sent as 0, because the direction argument is a non-null Int.
         direction.articleId = articleId ?: 0
-        direction.slug = slug
+        direction.slug = slug ?: ""
         direction.byOwner = username
         // Navigation goes through the parent's view, which belongs to the hosting graph. The step
         // is skipped if that view is gone.

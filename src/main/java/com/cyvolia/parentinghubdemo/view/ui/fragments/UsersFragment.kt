@@ -147,7 +147,7 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
                 requireView().findViewById<MaterialTextView>(R.id.materialTextViewUsersStatus).visibility = if(getUserViewModel.listIsEmpty() && it == State.DONE) View.VISIBLE else View.GONE
                 // error
                 if(getUserViewModel.listIsEmpty() && it == State.ERROR)
-                    Utils().showSnackBar(requireView().findViewById<ProgressBar>(R.id.materialProgressUser), "Terjadi kesalahan, mohon coba kembali", Snackbar.LENGTH_INDEFINITE, actionButtonText = "Retry", action = {
+                    Utils().showSnackBar(requireView().findViewById<ProgressBar>(R.id.materialProgressUser), "Terjadi kesalahan, mohon coba kembali", Snackbar.LENGTH_INDEFINITE, actionText = "Retry", actionListener = {
                         getUserViewModel.retry()
                     })
 

@@ -56,7 +56,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                 val move =
                     UserDataFragmentDirections.actionUserDataToProfile()
                 move.profileNullCheck = "-"
-                move.profileUsername = list.from?.username
+                move.profileUsername = list.from?.username ?: ""
                 move.profileIsFromHome = true
                 // Navigates with the parent's controller, marking the target profile as opened
                 // from home.

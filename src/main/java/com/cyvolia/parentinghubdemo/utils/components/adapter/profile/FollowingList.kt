@@ -55,7 +55,7 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
             setOnClickListener {
                 val action = UserDataFragmentDirections.actionUserDataToProfile()
                 action.profileNullCheck = "-"
-                action.profileUsername = list.to?.username
+                action.profileUsername = list.to?.username ?: ""
                 action.profileIsFromHome = true
                 parentView.findNavController()
                     .navigate(action)
