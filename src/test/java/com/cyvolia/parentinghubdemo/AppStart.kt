@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.cyvolia.parentinghubdemo.stubs.server.StandInServer
 import com.cyvolia.parentinghubdemo.view.splash.SplashScreenActivity
 import org.junit.Test
@@ -24,7 +25,9 @@ import java.io.FileOutputStream
  * The start (README): runs the app in Robolectric, its host. It starts the stand-in server, launches the
  * launcher activity, follows the activities that the app starts, prints which activity and which texts are on
  * screen, and saves a PNG of each screen under target/start/.
- * Settings: -Dstart.seconds=N (app time to follow, default 20).
+ * Settings: -Dstart.seconds=N (app time to follow, default 20); -Dstart.login=username:password makes it act as a
+ * user would: skip the intro, then type the username and password into the sign-in form and press its button
+ * (the seed's users are in stubs/server/resources/parentinghub-seed.json).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,7 @@ class AppStart {
 
     @Test
     fun start() {
+        installProviders()
         val server = StandInServer().start()
         server.pointAppAtMe()
         println("stand-in server: ${server.baseUrl}")
@@ -41,6 +45,8 @@ class AppStart {
         var current: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         var shown = ""
         var screens = 0
+        val login = System.getProperty("start.login", "").split(":")
+        val done = HashSet<String>()
         val stepMs = 100L
         for (step in 0 until seconds * 1000 / stepMs) {
             Thread.sleep(20)
@@ -51,6 +57,7 @@ class AppStart {
                 val cls = Class.forName(next.component!!.className) as Class<out Activity>
                 current = Robolectric.buildActivity(cls, next).setup().get()
             }
+            if (login.size == 2) act(current, login[0], login[1], done)
             val texts = texts(current.window.decorView).joinToString(" | ")
             val now = "${current.javaClass.simpleName}: $texts"
             if (now != shown) {
@@ -63,6 +70,25 @@ class AppStart {
         save(current, File("target/start-screen.png"))
         println("last screen: target/start-screen.png")
         server.shutdown()
+    }
+
+    /** What a user does to sign in, each step once, when its view is on screen. */
+    private fun act(activity: Activity, username: String, password: String, done: MutableSet<String>) {
+        fun once(step: String, id: Int, action: (View) -> Unit) {
+            val view = activity.findViewById<View>(id)
+            if (view != null && view.isShown && done.add(step)) { println("start: $step"); action(view) }
+        }
+        when (activity.javaClass.simpleName) {
+            "IntroActivity" -> {
+                once("skip the intro", R.id.tv_skip) { it.performClick() }
+                once("get started", R.id.btn_get_started) { it.performClick() }
+            }
+            "MainActivity" -> {
+                once("type the username", R.id.materialEtUsername) { (it as TextInputLayout).editText!!.setText(username) }
+                once("type the password", R.id.materialEtPassword) { (it as TextInputLayout).editText!!.setText(password) }
+                once("press sign in", R.id.btn_login) { it.performClick() }
+            }
+        }
     }
 
     private fun texts(view: View): List<String> {

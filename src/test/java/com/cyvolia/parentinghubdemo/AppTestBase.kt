@@ -1,7 +1,9 @@
 package com.cyvolia.parentinghubdemo
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,19 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
+/**
+ * Creates the content providers that the manifest declares, as a device does at start (Robolectric does not):
+ * they initialize the served libraries (Facebook SDK, CustomActivityOnCrash).
+ */
+fun installProviders() {
+    val app = RuntimeEnvironment.getApplication()
+    val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+    info.providers?.forEach {
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+    }
+}
+
 /** Each test gets a fresh stand-in server, and the app's settings point at it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h800dp-xhdpi")
@@ -29,6 +44,7 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        installProviders()
         server = StandInServer().start()
         server.pointAppAtMe()
     }

@@ -588,8 +588,8 @@ class Utils {
 
     companion object {
         /**
-         * The length check runs only when both bounds are non-zero. The range is minLength
-         * inclusive and maxLength exclusive, so min 3 and max 10 accept 3..9 characters. Each call
+         * The length check runs only when both bounds are non-zero. Both bounds are inclusive, as
+         * the message says, so min 3 and max 10 accept 3..10 characters. Each call
          * adds another watcher and replaces any focus listener.
          */
         fun TextInputLayout.validate(helperText: String = "", errorText: String = "", maxLength: Int = 0, minLength: Int = 0, inputType: Int = InputType.TYPE_CLASS_TEXT)  {
@@ -597,11 +597,14 @@ class Utils {
                 editText?.addTextChangedListener(object: TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         if (minLength != 0 && maxLength != 0) {
-                            if ((s?.length ?: 0) >= minLength && (s?.length ?: 0) < maxLength) {
+                            if ((s?.length ?: 0) >= minLength && (s?.length ?: 0) <= maxLength) {
                                 isErrorEnabled = false
                             } else {
                                 error = "Kolom harus terdiri dari $minLength sampai $maxLength karakter"
                             }
+                        } else if (!s.isNullOrEmpty()) {
+                            // Without bounds the only error is warn's empty-field one, which typing ends.
+                            isErrorEnabled = false
                         }
 
                         // Drop a leading space

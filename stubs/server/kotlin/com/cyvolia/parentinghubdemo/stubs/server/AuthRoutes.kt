@@ -171,7 +171,9 @@ class AuthRoutes(s: ServerState) : Routes(s) {
 
     private fun forgotPassword(c: Call): Res {
         val email = c.f("email")?.trim() ?: ""
-        val u = s.users.firstOrNull { it.email.equals(email, true) } ?: return fail("Email tidak terdaftar")
+        // The app tells success from failure here by the HTTP status only.
+        val u = s.users.firstOrNull { it.email.equals(email, true) }
+            ?: return jsonRes(j("error" to true, "message" to "Email tidak terdaftar"), 404)
         sendMail(u, "reset")
         return jsonRes(j("error" to false, "message" to "Email atur ulang kata sandi telah dikirim", "time_request" to fmt(now())))
     }

@@ -83,13 +83,15 @@ class PeopleRoutes(s: ServerState) : Routes(s) {
         return ok(list.map(v::notice))
     }
 
-    /** v1/search: JSON {token, search, pageSize, type, sort:{prop, order}} over articles, users and reviews. */
+    /** v1/search: JSON {token, search, pageSize, type, sort:{prop, order}} over articles, users and reviews; data null for an empty query. */
     private fun search(c: Call): Res {
         val body = c.json ?: throw Fail("Permintaan tidak valid")
         fun str(k: String) = body.get(k)?.takeIf { !it.isJsonNull }?.asString
         val token = str("token")
         val me = if (token.isNullOrEmpty() || token == "null") null else s.userByToken(token) ?: throw Fail("Token tidak valid, silakan login kembali")
         val q = str("search")?.trim() ?: ""
+        // Nothing to look for: no data, and the app shows its recent queries instead.
+        if (q.isEmpty()) return ok(null)
         val size = body.get("pageSize")?.asInt?.takeIf { it > 0 } ?: 15
         val sort = body.getAsJsonObject("sort")
         val prop = sort?.get("prop")?.asString ?: "id"

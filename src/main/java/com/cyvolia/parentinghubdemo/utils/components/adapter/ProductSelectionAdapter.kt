@@ -104,4 +104,8 @@ class ProductSelectionAdapter (
     override fun getFilter(): Filter {
         return productFilter
     }
+
+    override fun getCount(): Int = fullList.size
+
+    override fun getItem(position: Int): ProductModel? = fullList.getOrNull(position)
 }

@@ -158,9 +158,9 @@ class GetAllArticlesViewModel : ViewModel(){
         // Replaces any earlier factory. retry, refresh and getState then act only on the list
         // returned by the latest call.
         articleDataSourceFactory = ArticleDataSourceFactory(token, compositeDisposable)
-        // With pageSize 5, the first load asks for 10 items and each later page for 5.
+        // With pageSize 5, the first load asks for page 1 of 5 items and each later page for 5.
         // Placeholders are off, so the list holds only the items already loaded.
-        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize * 2).setEnablePlaceholders(false).build()
+        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize).setEnablePlaceholders(false).build()
         articleList = articleDataSourceFactory?.let {
             LivePagedListBuilder(it, config).build()
         }
@@ -169,7 +169,7 @@ class GetAllArticlesViewModel : ViewModel(){
 
     fun getArticleByCategoryList(slug: String) :LiveData<PagedList<ArticleListModel?>>?{
         articleByCategoryDataSourceFactory = ArticleByCategoryDataSourceFactory(slug, compositeDisposable)
-        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize * 2).setEnablePlaceholders(false).build()
+        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize).setEnablePlaceholders(false).build()
         articleByCategoryList = articleByCategoryDataSourceFactory?.let {
             LivePagedListBuilder(it, config).build()
 

@@ -180,11 +180,11 @@ class GetUserViewModel  : ViewModel() {
     fun getUserList(token:String,search: String? = null): LiveData<PagedList<ListUsersModel>>? {
         userDataSourceFactory = UserDataSourceFactory(token,search,compositeDisposable)
 
-        // With a page size of 5, the first load asks for 10 items. Placeholders are off, so the
-        // list size equals the items loaded.
+        // The first load asks for one page of 5, the same size as the pages after it, so page 2
+        // starts where it ends. Placeholders are off, so the list size equals the items loaded.
         val config=(PagedList.Config.Builder()
             .setPageSize(pageSize)
-            .setInitialLoadSizeHint(pageSize * 2)
+            .setInitialLoadSizeHint(pageSize)
             .setEnablePlaceholders(false)
             ).build()
 

@@ -292,8 +292,9 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
 
         autoCompleteTextView?.setOnItemClickListener { parent, _, position, _ ->
 
-            autoCompleteTextView.setText(null)
+            // Read the picked item first: clearing the text refilters, which may empty the list.
             val model = parent.getItemAtPosition(position) as CategoriesModel
+            autoCompleteTextView.setText(null)
 
 
 

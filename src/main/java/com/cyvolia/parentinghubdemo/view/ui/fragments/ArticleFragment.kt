@@ -51,10 +51,8 @@ class ArticleFragment : Fragment(R.layout.fragment_article), ArticleItemClick {
         getAccessData()
         refreshData()
         initListOfArticleList()
-        // Both of these calls set the click listener on the status text. The later one replaces
-        // the earlier, so a tap retries the category request.
-        initState()
-        initArticleByCategoryState()
+        // Each of these sets the click listener on the status text, so only the shown list's runs.
+        if (categoryName == null) initState() else initArticleByCategoryState()
     }
 
     private fun refreshData() {

@@ -250,15 +250,15 @@ class CreateReviewImageAndProductFragment :
                                 )
                             requireView().findViewById<MaterialAutoCompleteTextView>(R.id.productSelectionField)
                                 .setOnItemClickListener { _, _, position, _ ->
-                                    productUri = Uri.parse(list.getOrNull(position)?.image)
+                                    productUri = Uri.parse(productSelectionAdapter.getItem(position)?.image)
                                     Utils().image(
                                         requireView().findViewById(R.id.iVProductImage),
                                         "$productUri",
                                         requestActivity
                                     )
                                     requireView().findViewById<MaterialTextView>(R.id.materialTVProductName).text =
-                                       list.getOrNull(position)?.name
-                                    selectedProduct = list.getOrNull(position)
+                                       productSelectionAdapter.getItem(position)?.name
+                                    selectedProduct = productSelectionAdapter.getItem(position)
                                     // Clears the "no product" error once a product is picked.
                                     requireView().findViewById<TextInputLayout>(R.id.textInputLayoutProductSelection).isErrorEnabled =
                                         false

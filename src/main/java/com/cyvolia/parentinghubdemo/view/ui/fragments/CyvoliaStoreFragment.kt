@@ -31,7 +31,7 @@ class CyvoliaStoreFragment : Fragment(R.layout.fragment_cyvolia_store), Advanced
     }
 
     private lateinit var requestActivity: FragmentActivity
-    var currentUrl = "https://shop.example"
+    var currentUrl: String = System.getProperty("parentinghub.store.url", "https://shop.example")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -88,7 +88,7 @@ class CyvoliaStoreFragment : Fragment(R.layout.fragment_cyvolia_store), Advanced
      * address when url is null.
      */
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
-        currentUrl = url ?: "https://shop.example"
+        currentUrl = url ?: System.getProperty("parentinghub.store.url", "https://shop.example")
     }
 
     /**

@@ -35,6 +35,8 @@ internal class FollowObserver(val clickListener: FollowClickListener) :
                 )
                 // The flag is set only after success, so the next click sends an unfollow.
                 clickListener.isFollowed.element = true
+                // Reloads the profile so its counts show the new edge.
+                clickListener.fragment.getUserViewModel.refreshUsers()
             }
             // The flag stays unchanged, so the next click retries the follow. The fallback text
             // covers a null message.

@@ -50,6 +50,8 @@ import com.cyvolia.parentinghubdemo.utils.components.viewmodel.ProductReviewView
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.PromotionViewModel
 import com.cyvolia.parentinghubdemo.utils.services.api.State
 
+import java.nio.charset.StandardCharsets
+
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -318,7 +320,11 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
     }
 
     private fun getInstagramPosts() {
-        instagramServiceViewModel.getSelfInstagramPost(null, 6).observe(viewLifecycleOwner, Observer {
+        // The app's social-media token, kept Base64-encoded as SignInFragment reads it.
+        instagramServiceViewModel.getSelfInstagramPost(
+            String(Base64.decode(Keys.socialToken(), Base64.DEFAULT), StandardCharsets.UTF_8),
+            6
+        ).observe(viewLifecycleOwner, Observer {
             when (it?.state) {
                 State.DONE -> instagramPostAdapter.notify(it?.data ?: emptyList())
                 else -> {}
@@ -327,7 +333,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
     }
 
     companion object {
-        const val YOUTUBE_CHANNEL_ID = "parentinghub"
+        const val YOUTUBE_CHANNEL_ID = "UCparentinghubDemo"
         const val DEFAULT_AVATAR_MALE = "https://app.example/images/users/default_avatar_male.png"
     }
 }

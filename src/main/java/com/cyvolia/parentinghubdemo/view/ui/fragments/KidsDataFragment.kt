@@ -276,9 +276,8 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
         // Runs on the main thread, so the view reads after the delay happen on the UI thread.
         jobHelper = MainScope().launch {
             delay(400)
-            // add(index, …) inserts rather than replaces, shifting later entries. The index must
-            // be between 0 and childListData.size.
-            childListData.add(hitPosition ?: currentPosition, data ?: TRSubmitModel.Children())
+            // The rows as they are now: each row's item holds what was typed into it.
+            childListData = kidsDataAdapter.diffUtil.currentList.toMutableList()
             // apply changes inputData itself, so combineData and inputData are the same object.
             val combineData = inputData.apply {
                 childrens = childListData.filter {

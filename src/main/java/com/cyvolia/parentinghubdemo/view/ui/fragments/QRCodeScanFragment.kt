@@ -9,6 +9,7 @@ import android.hardware.camera2.CameraManager
 import android.os.Build
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
@@ -50,6 +51,8 @@ class QRCodeScanFragment : Fragment(R.layout.fragment_qrcode_scan), ZXingScanner
 
     private fun initToolbar() {
         activity?.findViewById<MaterialToolbar>(R.id.MaterialToolbarStore)?.apply {
+            // The store page hides this toolbar; the scanner shows it again for its flash item.
+            visibility = View.VISIBLE
             // The toolbar belongs to the activity. Inflating only when the menu is empty keeps a
             // recreated fragment from adding the scan items twice.
             if (this.menu.size() == 0) {

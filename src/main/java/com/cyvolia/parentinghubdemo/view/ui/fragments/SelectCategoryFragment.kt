@@ -34,8 +34,8 @@ class SelectCategoryFragment : Fragment(R.layout.fragment_select_category),
     CategoriesSelectionAdapter.SelectionListener {
 
     /**
-     * Collects every list passed to onSelectionSelected; this whole list is sent when the
-     * selection is confirmed.
+     * The latest list passed to onSelectionSelected; this whole list is sent when the selection
+     * is confirmed.
      */
     private val topicSelection = arrayListOf<UserTopics>()
 
@@ -188,7 +188,9 @@ class SelectCategoryFragment : Fragment(R.layout.fragment_select_category),
             }
 
         }
-        // Runs for both branches, including an empty selectionList.
+        // Runs for both branches, including an empty selectionList; the list then holds the
+        // adapter's current selection only.
+        topicSelection.clear()
         topicSelection.addAll(selectionList)
     }
 

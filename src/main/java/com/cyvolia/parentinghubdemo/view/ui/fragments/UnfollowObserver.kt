@@ -33,6 +33,8 @@ internal class UnfollowObserver(val clickListener: FollowClickListener) :
                     clickListener.fragment.view!!.findViewById<MaterialButton>(R.id.materialButtonEditProfile), "Unfollowed")
                 // The flag is cleared only on success, so the next click sends a follow again.
                 clickListener.isFollowed.element = false
+                // Reloads the profile so its counts show the new edge.
+                clickListener.fragment.getUserViewModel.refreshUsers()
             }
             // The flag stays true on failure, so the next click retries the unfollow.
             State.ERROR -> {

@@ -63,17 +63,17 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
         val listGender = listOf("Male","Female")
             val adapter = ArrayAdapter(itemView.context, android.R.layout.simple_dropdown_item_1line,listGender)
 
-            initCalendarDialog(itemView.context, itemView.boxKidsBirthDay)
             itemView.boxGenderSelection.setAdapter(adapter)
             itemView.boxKidsBirthDay.editText?.setOnClickListener {
+                // The dialog is shared by all rows, so it is made for this row when it opens.
+                initCalendarDialog(itemView.context, itemView.boxKidsBirthDay)
                 datePicker.show()
             }
 
 
 
-            // A fresh Children is created on every bind, so each callback reports only the fields
-            // edited since this bind. The other fields keep their default values.
-            val children  = TRSubmitModel.Children()
+            // The row's own item takes the edits, so the list keeps them and a rebind shows them.
+            val children  = item
             // The hint numbers rows starting from 1.
             itemView.boxNameKids.hint = "Nama anak ke-${currentPosition+1}"
 
@@ -176,7 +176,7 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
         val day = calendarNow.get(Calendar.DATE)
 
         // The dialog opens on the current date. It is held in a single adapter-wide field, and
-        // each call replaces it.
+        // each call (one per opening) replaces it.
         datePicker = DatePickerDialog(
             context,
             { _, y, m, d ->

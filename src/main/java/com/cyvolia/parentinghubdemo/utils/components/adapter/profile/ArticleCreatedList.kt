@@ -54,7 +54,7 @@ class ArticleCreatedList(private val list: List<UserArticleModel>, val listener:
             itemView.setOnClickListener {
                 if (list.status == "PUBLISHED") {
                     listener.onItemViewClicked(list.id, list.slug)
-                } else if (list.author_id == StoreLoginToken().getUsername(itemView.context)) {
+                } else if (list.author?.username == StoreLoginToken().getUsername(itemView.context)) {
                     listener.onItemViewClicked(list.id, list.slug)
                 } else {
                     Snackbar.make(it, "Maaf artikel belum terverifikasi oleh Editor", Snackbar.LENGTH_LONG).show()

@@ -10,4 +10,6 @@ data class UserArticleAuthor(
     val name: String? = "",
     @SerializedName("avatar_img")
     val avatarImg: String? = "",
+    @SerializedName("username")
+    val username: String? = "",
 )
