@@ -9,7 +9,6 @@ set -euo pipefail
 BASE=${1:-$(pwd)}
 APP_PKG=${2:?app package}
 NO_R_PKGS=${3:-}              # colon-separated library packages whose R class is kept by hand (e.g. androidx.cardview)
-LEAVE_OUT=${4:-}              # space-separated paths under src/main/java not compiled yet
 T=$BASE/target
 FRAMEWORK=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 command -v aapt >/dev/null || { echo "aapt missing: apt-get install -y aapt android-framework-res" >&2; exit 1; }
@@ -36,10 +35,9 @@ unpack() { # unpack <aar-files dir> <aars dir> <classes dir> [skip-if-in dir]
     done
   done
 }
-# the compiled sources: src/main/java less the files left out; kapt sees only the Glide module and its parts
-rm -rf "$T/main-src" "$T/kapt-src"; cp -r "$BASE/src/main/java" "$T/main-src"
-for f in $LEAVE_OUT; do rm -f "$T/main-src/$f"; done
-COMMONS=$T/main-src/${APP_PKG//.//}/utils/commons; mkdir -p "$T/kapt-src"
+# kapt (Glide's GlideApp) sees only the Glide module and its parts
+rm -rf "$T/kapt-src"; mkdir -p "$T/kapt-src"
+COMMONS=$BASE/src/main/java/${APP_PKG//.//}/utils/commons
 for f in "$COMMONS"/SvgOrImage*.kt $(grep -l '@GlideModule' "$COMMONS"/*.kt 2>/dev/null); do cp "$f" "$T/kapt-src/"; done
 
 unpack "$T/aar-files"      "$T/aars"      "$T/classes"
