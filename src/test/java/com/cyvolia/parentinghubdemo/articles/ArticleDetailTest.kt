@@ -67,9 +67,10 @@ class ArticleDetailTest : AppTestBase() {
         assertEquals(View.GONE, own.findViewById<View>(R.id.cardContainer).visibility)
         assertEquals(listOf("Balita"), own.chips())
 
-        // Through the reader's path the draft is not found, and the server's message shows.
-        val other = openDetail("catatan-ayah-baru", 26)
-        idle(500)
+        // Another reader takes the reader's path, where the server does not hand out the draft.
+        signedIn("sari")
+        val other = openDetail("catatan-ayah-baru", 26, byOwner = "budi")
+        waitFor("the answer") { other.text(R.id.tvJudulArtikelDetail) == "-" }
         assertEquals(View.VISIBLE, other.findViewById<View>(R.id.cardContainer).visibility)
         assertTrue(other.text(R.id.tvJudulArtikelDetail) != "Catatan Ayah Baru")
     }

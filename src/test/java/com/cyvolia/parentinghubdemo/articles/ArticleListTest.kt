@@ -2,22 +2,20 @@ package com.cyvolia.parentinghubdemo.articles
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.stubs.server.Article
 import com.cyvolia.parentinghubdemo.stubs.server.Category
-import com.cyvolia.parentinghubdemo.view.ui.fragments.HomeFragmentDirections
-import androidx.navigation.Navigation
 import com.cyvolia.parentinghubdemo.stubs.server.StandInServer
 import com.cyvolia.parentinghubdemo.utils.components.adapter.article.ArticleListAdapter
-import android.widget.TextView
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import com.cyvolia.parentinghubdemo.view.ui.dialog.ArticleCommentsDialog
+import com.cyvolia.parentinghubdemo.view.ui.fragments.HomeFragmentDirections
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 class ArticleListTest : AppTestBase() {
 
     private fun openArticleTab(): Pair<NavigationHelper, RecyclerView> {
-        if (FirebaseApp.getApps(context).isEmpty())
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("demo").setApiKey("k").setGcmSenderId("1").build())
         val home = launch(NavigationHelper::class.java)
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_list_artikel
         val list = home.findViewById<RecyclerView>(R.id.recyclerArticle)
@@ -47,13 +43,16 @@ class ArticleListTest : AppTestBase() {
         idle()
         val titles = list.titles()
         assertEquals("Bermain Sambil Belajar untuk Balita", titles.first())
-        val row = list.rows().first { it.findViewById<TextView>(R.id.materialTvArticleTitle)?.text == "Menyiapkan MPASI Pertama" }
+        val row = list.rows().first { it.findViewById<TextView>(R.id.materialTvArticleTitle)?.text == "Jadwal Imunisasi Dasar" }
         val like = row.findViewById<TextView>(R.id.materialTvArticleLike)
-        assertEquals("2 Likes", like.text.toString())
+        assertEquals("0 Likes", like.text.toString())
+        like.performClick()
+        assertEquals("1 Likes", like.text.toString())
+        waitFor("the like stored") { server.state.article(23)!!.likes == setOf(server.state.userByName("sari")!!.id) }
         row.findViewById<View>(R.id.materialTvArticleShare).performClick()
         val chooser = shadowOf(home).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        assertEquals("https://articles.example/article/menyiapkan-mpasi-pertama",
+        assertEquals("https://articles.example/article/jadwal-imunisasi-dasar",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         row.findViewById<View>(R.id.materialTvArticleComment).performClick()
         idle()
@@ -63,7 +62,7 @@ class ArticleListTest : AppTestBase() {
         row.performClick()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, started.component!!.className)
-        assertEquals("menyiapkan-mpasi-pertama", started.getStringExtra("slug"))
+        assertEquals("jadwal-imunisasi-dasar", started.getStringExtra("slug"))
     }
 
     private fun adapterTitles(list: RecyclerView) = (list.adapter as ArticleListAdapter).currentList!!.map { it.title }

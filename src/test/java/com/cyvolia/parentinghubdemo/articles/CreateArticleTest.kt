@@ -8,7 +8,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -33,16 +32,19 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 
-/** The device's picture store, which getImageUri writes the cropped pictures to. */
+/** The device's picture store, which getImageUri writes the cropped pictures to (kept in files). */
 class FakeMediaStore : ContentProvider() {
-    private val files = HashMap<Uri, File>()
+    private var count = 0L
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, files.size + 1L).also {
-        files[it] = File.createTempFile("media", ".jpg", context!!.cacheDir)
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++count).also {
+        val file = File.createTempFile("media", ".jpg", context!!.cacheDir)
+        val resolver = shadowOf(context!!.contentResolver)
+        resolver.registerOutputStreamSupplier(it) { FileOutputStream(file) }
+        resolver.registerInputStreamSupplier(it) { FileInputStream(file) }
     }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-        ParcelFileDescriptor.open(files[uri], ParcelFileDescriptor.parseMode(mode))
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
     override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?) = null
     override fun getType(uri: Uri) = "image/jpeg"

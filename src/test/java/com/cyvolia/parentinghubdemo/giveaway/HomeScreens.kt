@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 /** Signs in as [username] and starts the main screen (FirebaseApp set up as google-services would). */
 fun AppTestBase.openHome(username: String = "rina"): NavigationHelper {
     if (FirebaseApp.getApps(context).isEmpty())
-        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("demo").setApiKey("k").setGcmSenderId("1").build())
+        FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("demo").setApiKey("AIzaStandInKeyForTheRobolectricRunsOnly").setGcmSenderId("1").build())
     signedIn(username)
     return launch(NavigationHelper::class.java).also { idle() }
 }

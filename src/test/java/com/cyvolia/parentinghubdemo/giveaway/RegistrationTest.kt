@@ -65,7 +65,8 @@ class RegistrationTest : AppTestBase() {
         dropdown.performClick()
         idle()
         val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(dropdown) as ListPopupWindow
-        popup.listView!!.performItemClick(null, gender, gender.toLong())
+        waitFor("gender list") { popup.listView?.getChildAt(gender) != null }
+        popup.listView!!.let { it.performItemClick(it.getChildAt(gender), gender, gender.toLong()) }
         idle(500)
     }
 
@@ -198,9 +199,11 @@ class RegistrationTest : AppTestBase() {
             assertEquals("Formulir anda tidak akan tersimpan saat anda memilih yakin", message())
             getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         }
+        idle()
         assertFalse(reg.isFinishing)
         reg.onBackPressed()
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(reg.isFinishing)
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvolia.parentinghubdemo.people
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
@@ -9,6 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivity
+import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import com.cyvolia.parentinghubdemo.view.ui.fragments.CommentedArticleFragment
 import com.cyvolia.parentinghubdemo.view.ui.fragments.FollowersListFragment
 import com.cyvolia.parentinghubdemo.view.ui.fragments.FollowingListFragment
@@ -108,5 +110,18 @@ class FollowTabsTest : PeopleBase() {
         shown(page(tabs, UserArticlesFragment::class.java), R.id.materialTvArticleStatus)
         tabLayout.getTabAt(4)!!.view.performClick()
         shown(page(tabs, CommentedArticleFragment::class.java), R.id.materialTvCommentedStatus)
+    }
+
+    @Test
+    fun aFollowNotificationOpensTheFollowersProfile() {
+        signedIn("rina")
+        val tapped = Intent(context, NavigationHelper::class.java)
+            .putExtra("new-follower", """{"title":"Pengikut baru","user_from":{"username":"sari","name":"Sari Lestari"}}""")
+        val first = launch(NavigationHelper::class.java, tapped)
+        assertTrue(first.isFinishing)
+        nav = next(first) as NavigationHelper
+        waitForTop(ProfileFragment::class.java, R.id.nav_host_home)
+        waitFor("sari's profile") { text(R.id.materialTvNameProfile, R.id.nav_host_home).startsWith("Sari") }
+        assertEquals("Followed", text(R.id.materialButtonEditProfile, R.id.nav_host_home))
     }
 }

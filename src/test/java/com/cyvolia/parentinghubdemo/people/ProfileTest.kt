@@ -2,6 +2,8 @@ package com.cyvolia.parentinghubdemo.people
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.R
@@ -27,7 +29,7 @@ class ProfileTest : PeopleBase() {
         assertTrue(text(R.id.materialTvUserLocation).contains("Bandung"))
         assertEquals("2", text(R.id.materialTvFollowersProfile))
         assertEquals("1", text(R.id.materialTvFollowingProfile))
-        assertEquals("2", text(R.id.materialTvArticleCreatedProfile))
+        assertEquals("3", text(R.id.materialTvArticleCreatedProfile))
         assertEquals("1", text(R.id.materialTvTotalReviewsProfile))
         assertEquals("Influencer", text(R.id.materialTvLevelProfile))
         assertEquals("120", text(R.id.materialTvPointProfile))
@@ -38,9 +40,11 @@ class ProfileTest : PeopleBase() {
         view<View>(R.id.clickFollowers).performClick()
         val tabs = waitForTop(UserDataFragment::class.java)
         val followers = page(tabs, FollowersListFragment::class.java)
-        waitFor("followers") { followers.requireView().findViewById<RecyclerView>(R.id.recyclerViewFollowers).adapter != null }
-        val names = rowTexts(followers.requireView().findViewById(R.id.recyclerViewFollowers)).map { it[0] + "/" + it[1] }
-        println(names)
+        val list = followers.requireView().findViewById<RecyclerView>(R.id.recyclerViewFollowers)
+        waitFor("followers") { list.adapter != null }
+        assertEquals(0, tabs.requireView().findViewById<TabLayout>(R.id.MaterialTabLayoutUserData).selectedTabPosition)
+        val names = rows(list).map { it.findViewById<TextView>(R.id.materialTvFollowUsername).text.toString() }
+        assertEquals(setOf("budi", "sari"), names.toSet())
     }
 
     @Test

@@ -44,7 +44,7 @@ class UsersTest : PeopleBase() {
         search("sar")
         waitFor("the search") { usernames(list) == listOf("sari") }
         val row = rows(list).single()
-        assertTrue(texts(row).toString(), "0 Followers" !in texts(row))
+        assertTrue(texts(row).toString(), "1 Followers" in texts(row))
         row.findViewById<View>(R.id.materialButtonFollow).performClick()
         waitFor("the follow") { server.state.follows(server.state.userByName("budi")!!.id, server.state.userByName("sari")!!.id) }
         waitFor("the count") { "2 Followers" in texts(rows(list).single()) }

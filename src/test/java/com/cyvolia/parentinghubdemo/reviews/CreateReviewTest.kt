@@ -97,6 +97,7 @@ class CreateReviewTest : AppTestBase() {
         field.setText(typed)
         waitFor("suggestions for '$typed'") { field.adapter.count == 1 }
         field.showDropDown()
+        idle()
         field.onCommitCompletion(CompletionInfo(0, 0, null))
         idle()
     }
@@ -174,6 +175,7 @@ class CreateReviewTest : AppTestBase() {
         activity.onBackPressed()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertTrue(activity.isFinishing)
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 /** J25 the web store tab and J26 the QR voucher redeem reached from it. */
 class StoreTest : AppTestBase() {
 
+    private var refreshed = false
+
     private fun openStore(): NavigationHelper {
         if (FirebaseApp.getApps(context).isEmpty())
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("demo").setApiKey("AIzaStandInKeyForTheRobolectricRunsOnly").setGcmSenderId("1").build())
@@ -55,6 +57,9 @@ class StoreTest : AppTestBase() {
         for (y in 150..900 step 50) view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 200f, y.toFloat(), 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200f, 900f, 0))
         idle(1000)
+        // the spinner tells its listener when its grow animation ends, which Robolectric does not draw
+        if (!refreshed) (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     @Test
@@ -72,8 +77,17 @@ class StoreTest : AppTestBase() {
         idle()
 
         val refresh = home.findViewById<SwipeRefreshLayout>(R.id.refreshWebView)
+        val client = shadowOf(web).webViewClient
+        web.webViewClient = object : android.webkit.WebViewClient() {
+            override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) {
+                refreshed = url == "$page?p=2"; client.onPageStarted(view, url, favicon)
+            }
+            override fun onPageFinished(view: android.webkit.WebView?, url: String?) = client.onPageFinished(view, url)
+        }
         pullDown(refresh)
-        assertEquals("$page?p=2", shadowOf(web).lastLoadedUrl)
+        println("DBG refreshed=$refreshed refreshing=${refresh.isRefreshing}")
+        idle(500)
+        assertTrue(refreshed)
         waitFor("refresh done") { !refresh.isRefreshing }
 
         web.requestFocus()

@@ -64,11 +64,11 @@ class QRCodeDialog : DialogFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         arguments?.let {
-            // A missing key gives null, and null.toString() is the text "null", so these fields
-            // are never null or empty after this block.
-            image = it.getString(IMAGEBANNER).toString()
-            qrCode = it.getString(QRCODE).toString()
-            detail = it.getString(DETAIL).toString()
+            // A missing key gives null, which the template turns into the text "null", so these
+            // fields are never null or empty after this block.
+            image = "${it.getString(IMAGEBANNER)}"
+            qrCode = "${it.getString(QRCODE)}"
+            detail = "${it.getString(DETAIL)}"
         }
 
         // Checks the bundle instead of qrCode, because qrCode always holds text here even when no

@@ -41,8 +41,10 @@ class CyvoliaStoreFragment : Fragment(R.layout.fragment_cyvolia_store), Advanced
         } catch (exception: Exception) {
         }
 
-        requestActivity.findViewById<MaterialToolbar>(R.id.MaterialToolbarStore)?.visibility =
-            View.GONE
+        // The page's host is not in the activity yet while its nav host inflates, so the toolbar
+        // is hidden once this view is attached.
+        view.post { requestActivity.findViewById<MaterialToolbar>(R.id.MaterialToolbarStore)?.visibility =
+            View.GONE }
         requireView().findViewById<AdvancedWebView>(R.id.cyvoliaWebView)?.also { mWebView ->
             mWebView.setListener(activity, this)
             mWebView.loadUrl(currentUrl)

@@ -74,9 +74,9 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
 
         // Move the pager to the requested tab after a short delay
         MainScope().launch {
-            // The view must still exist when the delay ends, because requireView throws otherwise.
+            // Nothing moves if the view is gone when the delay ends.
             delay(200)
-            requireView().findViewById<ViewPager2>(R.id.ViewPagerUserData).setCurrentItem(
+            view?.findViewById<ViewPager2>(R.id.ViewPagerUserData)?.setCurrentItem(
                 moveToTabNum
             )
         }
