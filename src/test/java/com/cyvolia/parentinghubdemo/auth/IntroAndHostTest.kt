@@ -61,7 +61,7 @@ class IntroAndHostTest : AppTestBase() {
         idle()
         val tabs = host.findViewById<TabLayout>(R.id.MaterialTabLayout)
         assertEquals(listOf("Sign In", "Sign Up"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
-        assertTrue(host.snackbars().contains("Anda telah keluar"))
+        waitFor("the message") { host.snackbars().contains("Anda telah keluar") }
         assertTrue(host.findViewById<View>(R.id.btn_login).isShown)
         tabs.getTabAt(1)!!.select()
         idle()

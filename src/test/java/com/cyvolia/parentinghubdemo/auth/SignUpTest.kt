@@ -51,8 +51,9 @@ class SignUpTest : AppTestBase() {
         assertEquals(user.id, server.state.tokens[StoreLoginToken().getToken(context)])
         assertEquals("LOGGED_IN", StoreLoginStatus().getLoggedStatus(context))
         val dialog = latestDialog()
-        assertEquals("Verifikasi email telah dikirim, mohon cek email anda", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("Verifikasi email telah dikirim, mohon cek email anda", "Verifikasi", "Nanti")))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         val started = peekStarted()!!
         assertEquals(EmailVerificationActivity::class.java.name, started.component!!.className)
         assertEquals("mama@baru.example", started.getStringExtra("EMAIL"))
@@ -84,7 +85,7 @@ class SignUpTest : AppTestBase() {
         submitShows(R.id.materialEtConfirmPasswordReg, "Password harus terdiri dari 6 karakter")
         host.type(R.id.materialEtConfirmPasswordReg, "1234567")
         host.tap(R.id.materialBtnLanjutReg)
-        idle()
+        waitFor("the mismatch") { host.snackbars().isNotEmpty() }
         assertEquals(listOf("Verifikasi Password Gagal, Mohon Cek Kembali Password Anda!"), host.snackbars())
         host.type(R.id.materialEtConfirmPasswordReg, "123456")
         submitShows(R.id.materialEtEmailReg, "Penulisan Email tidak Valid")
@@ -107,6 +108,7 @@ class SignUpTest : AppTestBase() {
         host.tap(R.id.materialBtnLanjutReg)
         waitFor("the dialog") { runCatching { latestDialog().isShowing }.getOrDefault(false) }
         latestDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        idle()
         assertEquals(NavigationHelper::class.java.name, peekStartedClass())
         assertTrue(host.isFinishing)
     }

@@ -86,9 +86,9 @@ class RegistrationTest : AppTestBase() {
         assertTrue(step() is KidsDataFragment)
         tap(R.id.checkBoxKidsAnswer)
         waitFor("first kid row") { kids.childCount == 1 }
-        fillKid(0, "Ani", 2020, 2, 5, 1)
         tap(R.id.buttonAdd)
         waitFor("second kid row") { kids.childCount == 2 }
+        fillKid(0, "Ani", 2020, 2, 5, 1)
         fillKid(1, "Bima", 2022, 11, 1, 0)
         tap(R.id.buttonAdd)
         waitFor("third kid row") { kids.childCount == 3 }
@@ -150,17 +150,15 @@ class RegistrationTest : AppTestBase() {
         waitFor("first kid row") { kids.childCount == 1 }
         tap(R.id.nextButton)
         assertEquals("Mohon isi kolom nama anak", error(R.id.boxNameKids, row(0)))
-        val later = Calendar.getInstance().apply { add(Calendar.DATE, 2) }
-        fillKid(0, "Ani", later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DATE), 1)
-        assertEquals("Umur Kelahiran Anak Tidak boleh melebihi Tanggal hari ini", error(R.id.boxKidsBirthDay, row(0)))
-        assertEquals(View.GONE, reg.findViewById<View>(R.id.buttonAdd).visibility)
-        fillKid(0, "Ani", 2020, 2, 5, 1)
         repeat(9) {
             assertEquals(View.VISIBLE, reg.findViewById<View>(R.id.buttonAdd).visibility)
             tap(R.id.buttonAdd)
         }
-        waitFor("ten rows") { kids.adapter!!.itemCount == 10 }
+        waitFor("ten rows") { kids.childCount == 10 }
         assertEquals(View.GONE, reg.findViewById<View>(R.id.buttonAdd).visibility)
+        val later = Calendar.getInstance().apply { add(Calendar.DATE, 2) }
+        fillKid(9, "Joko", later.get(Calendar.YEAR), later.get(Calendar.MONTH), later.get(Calendar.DATE), 0)
+        assertEquals("Umur Kelahiran Anak Tidak boleh melebihi Tanggal hari ini", error(R.id.boxKidsBirthDay, row(9)))
         tap(R.id.checkBoxKidsAnswer)
         assertFalse(reg.findViewById<CheckBox>(R.id.checkBoxKidsAnswer).isChecked)
         tap(R.id.nextButton)

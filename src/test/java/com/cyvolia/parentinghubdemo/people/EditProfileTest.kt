@@ -54,6 +54,7 @@ class EditProfileTest : PeopleBase() {
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         picker.updateDate(1991, 0, 5)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals("1991-01-5", field(edit, R.id.materialEtDateOfBirthEdit).text.toString())
 
         // A new photo: the gallery choice opens the picker, whose result is a real picture file.

@@ -42,7 +42,12 @@ abstract class PeopleBase : AppTestBase() {
 
     /** The child page of UserDataFragment of type [cls], once its view exists. */
     fun <T : Fragment> page(parent: Fragment, cls: Class<T>): T {
-        waitFor(cls.simpleName) { parent.childFragmentManager.fragments.any { cls.isInstance(it) && it.view != null } }
+        try {
+            waitFor(cls.simpleName) { parent.childFragmentManager.fragments.any { cls.isInstance(it) && it.view != null } }
+        } catch (e: AssertionError) {
+            val pager = parent.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.ViewPagerUserData)
+            throw AssertionError("${e.message}: item ${pager.currentItem} ${pager.width}x${pager.height} ${parent.childFragmentManager.fragments}")
+        }
         return cls.cast(parent.childFragmentManager.fragments.first { cls.isInstance(it) })!!
     }
 

@@ -42,7 +42,7 @@ class UsersTest : PeopleBase() {
         assertEquals(View.GONE, view<View>(R.id.materialTextViewUsersStatus, home).visibility)
 
         search("sar")
-        waitFor("the search") { usernames(list) == listOf("sari") }
+        waitFor("the search") { usernames(list) == listOf("sari") && rows(list).size == 1 }
         val row = rows(list).single()
         assertTrue(texts(row).toString(), "1 Followers" in texts(row))
         row.findViewById<View>(R.id.materialButtonFollow).performClick()
@@ -53,7 +53,7 @@ class UsersTest : PeopleBase() {
         waitFor("the empty text") { view<View>(R.id.materialTextViewUsersStatus, home).visibility == View.VISIBLE }
 
         search("rina")
-        waitFor("rina") { usernames(list) == listOf("rina") }
+        waitFor("rina") { usernames(list) == listOf("rina") && rows(list).size == 1 }
         assertEquals(View.GONE, view<View>(R.id.materialTextViewUsersStatus, home).visibility)
         rows(list).single().performClick()
         waitForTop(ProfileFragment::class.java, home)

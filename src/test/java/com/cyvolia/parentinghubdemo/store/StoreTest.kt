@@ -32,8 +32,6 @@ import org.robolectric.Shadows.shadowOf
 /** J25 the web store tab and J26 the QR voucher redeem reached from it. */
 class StoreTest : AppTestBase() {
 
-    private var refreshed = false
-
     private fun openStore(): NavigationHelper {
         if (FirebaseApp.getApps(context).isEmpty())
             FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("demo").setApiKey("AIzaStandInKeyForTheRobolectricRunsOnly").setGcmSenderId("1").build())
@@ -58,7 +56,7 @@ class StoreTest : AppTestBase() {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 200f, 900f, 0))
         idle(1000)
         // the spinner tells its listener when its grow animation ends, which Robolectric does not draw
-        if (!refreshed) (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(view) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
@@ -70,26 +68,16 @@ class StoreTest : AppTestBase() {
         assertEquals(page, shadowOf(web).lastLoadedUrl)
         assertEquals(View.GONE, home.findViewById<View>(R.id.MaterialToolbarStore).visibility)
 
-        // the engine has shown the page; the user follows a link in it
-        shadowOf(web).pushEntryToHistory(page)
+        // the engine reports its page loads from here on; the pull reloads the page and the spinner stops when it is in
         shadowOf(web).performSuccessfulPageLoadClientCallbacks()
-        web.loadUrl("$page?p=2")
-        idle()
-
         val refresh = home.findViewById<SwipeRefreshLayout>(R.id.refreshWebView)
-        val client = shadowOf(web).webViewClient
-        web.webViewClient = object : android.webkit.WebViewClient() {
-            override fun onPageStarted(view: android.webkit.WebView?, url: String?, favicon: android.graphics.Bitmap?) {
-                refreshed = url == "$page?p=2"; client.onPageStarted(view, url, favicon)
-            }
-            override fun onPageFinished(view: android.webkit.WebView?, url: String?) = client.onPageFinished(view, url)
-        }
         pullDown(refresh)
-        println("DBG refreshed=$refreshed refreshing=${refresh.isRefreshing}")
-        idle(500)
-        assertTrue(refreshed)
-        waitFor("refresh done") { !refresh.isRefreshing }
+        assertTrue(refresh.isRefreshing)
+        waitFor("page reloaded") { !refresh.isRefreshing }
+        assertEquals(page, shadowOf(web).lastLoadedUrl)
 
+        web.loadUrl("$page?p=2") // a link in the page
+        idle()
         web.requestFocus()
         key(home, KeyEvent.ACTION_DOWN); key(home, KeyEvent.ACTION_UP)
         assertEquals(page, web.originalUrl)

@@ -72,12 +72,13 @@ class UserDataFragment : Fragment(R.layout.fragment_user_data) {
         requireView().findViewById<TabLayout>(R.id.MaterialTabLayoutUserData).getTabAt(moveToTabNum)
             ?.select()
 
-        // Move the pager to the requested tab after a short delay
+        // Move the pager to the requested tab after a short delay: the tab's smooth scroll above
+        // stops while the pager has no pages laid out yet, so this one jumps.
         MainScope().launch {
             // Nothing moves if the view is gone when the delay ends.
             delay(200)
             view?.findViewById<ViewPager2>(R.id.ViewPagerUserData)?.setCurrentItem(
-                moveToTabNum
+                moveToTabNum, false
             )
         }
 

@@ -133,6 +133,12 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
             getUserViewModel.getUserList(getAccess.toString(), search)?.observe(viewLifecycleOwner, androidx.lifecycle.Observer{
                 // submit list item
                 userListAdapter.submitList(it)
+                // The first page's DONE state comes before the list itself, while the list still
+                // looked empty: a list with users hides the empty text and the footer's spinner.
+                if (it.isNotEmpty()) {
+                    requireView().findViewById<MaterialTextView>(R.id.materialTextViewUsersStatus).visibility = View.GONE
+                    userListAdapter.setState(State.DONE)
+                }
             })
         }catch (e: Exception){}
 
