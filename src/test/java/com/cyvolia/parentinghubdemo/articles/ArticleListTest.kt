@@ -130,6 +130,7 @@ class ArticleListTest : AppTestBase() {
         waitFor("the category's articles") { (list.adapter?.itemCount ?: 0) >= 2 }
         assertEquals(listOf("Video: Cara Memandikan Bayi", "Menyiapkan MPASI Pertama"), adapterTitles(list))
 
+        Navigation.findNavController(host).navigateUp()
         host = openCategory(home, "Ayah")
         list = host.findViewById(R.id.recyclerArticle)
         val status = host.findViewById<TextView>(R.id.materialTextArticlesStatus)

@@ -125,7 +125,7 @@ class CreateArticleTest : AppTestBase() {
 
         click(R.id.materialButtonPublish)
         waitFor("the article stored") { server.state.articles.any { it.title == "Tidur Siang Si Kecil" } }
-        waitFor("the main screen") { shadowOf(screen).nextStartedActivity != null }
+        waitFor("the main screen") { startedClass(screen) == NavigationHelper::class.java.name }
         assertTrue(screen.isFinishing)
         val stored = server.state.articles.first { it.title == "Tidur Siang Si Kecil" }
         assertEquals("Pending", stored.status)

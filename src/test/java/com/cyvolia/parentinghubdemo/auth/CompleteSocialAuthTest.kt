@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
-import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.stubs.server.User
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
@@ -21,7 +20,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
 /** J10: a social sign-up picks its username and fills its profile. */
-class CompleteSocialAuthTest : AppTestBase() {
+class CompleteSocialAuthTest : AuthTestBase() {
 
     private lateinit var user: User
 

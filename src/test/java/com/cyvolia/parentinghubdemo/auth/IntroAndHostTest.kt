@@ -3,7 +3,6 @@ package com.cyvolia.parentinghubdemo.auth
 import android.content.Intent
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.view.splash.SplashScreenActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.IntroActivity
@@ -14,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J2 the intro pager, J3 the sign-in/sign-up host. */
-class IntroAndHostTest : AppTestBase() {
+class IntroAndHostTest : AuthTestBase() {
 
     @Test
     fun introPagesThroughFiveSlidesThenASecondLaunchGoesStraightToSignIn() {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.widget.Button
-import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginToken
@@ -28,7 +27,7 @@ import java.util.Date
 import java.util.concurrent.Executor
 
 /** J4 sign in, J5 Google, J6 Facebook, J7 forgot password. */
-class SignInTest : AppTestBase() {
+class SignInTest : AuthTestBase() {
 
     private fun status() = StoreLoginStatus().getLoggedStatus(context)
     private fun token() = StoreLoginToken().getToken(context)

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
-import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginToken
@@ -21,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 /** J8 sign up, J9 email verification. */
-class SignUpTest : AppTestBase() {
+class SignUpTest : AuthTestBase() {
 
     private fun signUpTab(): MainActivity {
         val host = launch(MainActivity::class.java)

@@ -65,7 +65,8 @@ class HomeFeedTest : HomeBase() {
         assertEquals(listOf("Dewi Anggraini", "Sari Lestari", "Budi Santoso"), rowTexts(R.id.recyclerInfluencerHome, 3, R.id.tvUserFullname))
         assertEquals(listOf("Tips tidur nyenyak untuk bayi", "Menu sehat ibu hamil", "Ide main di rumah bersama balita"),
             rowTexts(R.id.recyclerInstagramHome, 3, R.id.materialTvInstagramPost))
-        assertEquals(listOf("Budi Santoso", "Sari Lestari", "Rina Wulandari"), rowTexts(R.id.recyclerReviewHome, 3, R.id.materialTvUserInstagramReview))
+        // reviews come in random order
+        assertEquals(listOf("Budi Santoso", "Rina Wulandari", "Sari Lestari"), rowTexts(R.id.recyclerReviewHome, 3, R.id.materialTvUserInstagramReview).sorted())
         assertEquals(listOf("Try and Review Minyak Telon Lembut"), rowTexts(R.id.recyclerTryAndReviewHome, 1, R.id.tvTryAndReviewTitle))
 
         // pull to refresh loads the page again
@@ -97,7 +98,7 @@ class HomeFeedTest : HomeBase() {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         ShadowDialog.getLatestDialog().dismiss()
 
-        waitForRows(R.id.recyclerReviewHome, 3)[0].performClick(); idle()
+        waitForRows(R.id.recyclerReviewHome, 3).first { it.text(R.id.materialTvUserInstagramReview) == "Budi Santoso" }.performClick(); idle()
         val review = shadowOf(nav).nextStartedActivity
         assertEquals(ReviewProductActivity::class.java.name, review.component?.className)
         assertEquals("budi", review.getStringExtra("reviewerUsernameDest"))

@@ -70,4 +70,9 @@ class CrashScreenTest : AppTestBase() {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }
     }
+
+    @Test
+    fun withoutTheLibrarysConfigTheScreenCloses() {
+        assertTrue(launch(ActivityOnCrash::class.java).isFinishing)
+    }
 }

@@ -127,7 +127,7 @@ object HandleNotifications {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    1,
+                    getRandomNumber(),
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
                 )
@@ -182,7 +182,7 @@ object HandleNotifications {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    1,
+                    getRandomNumber(),
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
                 )
@@ -212,7 +212,7 @@ object HandleNotifications {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val pendingIntent = PendingIntent.getActivity(
                     context,
-                    1,
+                    getRandomNumber(),
                     intent,
                     PendingIntent.FLAG_ONE_SHOT
                 )
@@ -238,8 +238,9 @@ object HandleNotifications {
     }
 
     /**
-     * Blocks the calling thread until the download finishes or fails. When the stream cannot be
-     * read or decoded, the bitmap is null and the builder keeps no large icon.
+     * Blocks the calling thread until the download finishes or fails. When the address is no URL
+     * (a missing picture gives "null") or the stream cannot be read or decoded, the bitmap is null
+     * and the builder keeps no large icon.
      */
     private fun applyImageUrlForLargeIcon(
         builder: NotificationCompat.Builder,
@@ -247,11 +248,10 @@ object HandleNotifications {
         cropType: Int, // 1 for roundCorner and 2 for Circle or anything for default
         context: Context
     ) = runBlocking {
-        val url = URL(imageUrl)
         val bitmap = withContext(Dispatchers.IO) {
             try {
                 BitmapFactory.decodeStream(
-                    url.openStream()
+                    URL(imageUrl).openStream()
                 )
             } catch (e: IOException) {
                 e.printStackTrace()

@@ -249,7 +249,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 			intent.putExtra("reviewImageDest", review?.coverImg)
 			intent.putExtra("reviewerImageDest", dataReviewNotification.user?.avatarImg)
 			intent.putExtra("reviewerUsernameDest", dataReviewNotification.user?.username)
-			intent.putExtra("reviewIdDest", dataReviewNotification.id)
+			intent.putExtra("reviewIdDest", dataReviewNotification.id?.toIntOrNull())
 			intent.putExtra("reviewSlugBrand", "")
 			intent.putExtra("reviewSlugDest", review?.reviewProducts?.slug)
 			intent.putExtra("reviewTitleDest", review?.reviewProducts?.name)
