@@ -44,7 +44,11 @@ abstract class AppTestBase {
 
     @Before
     fun startServer() {
+        // CustomActivityOnCrash's provider installs a handler that ends the process on an uncaught error:
+        // a test fails instead (CrashScreenTest installs it on purpose)
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         installProviders()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
         server = StandInServer().start()
         server.pointAppAtMe()
     }

@@ -3,6 +3,7 @@ package com.cyvolia.parentinghubdemo.articles
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivity
@@ -47,6 +48,14 @@ class ArticleDetailTest : AppTestBase() {
         val article = server.state.article(22)!!
         waitFor("the like stored") { article.likes.size == 2 }
         assertTrue(server.state.userByName("budi")!!.id in article.likes)
+
+        // A pull to refresh loads the article again and keeps one chip per category.
+        val refresh = detail.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutDetailActivity)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the reload") { article.views == 97 }
+        idle(300)
+        assertEquals(listOf("Kehamilan", "Nutrisi Ibu Hamil"), detail.chips())
 
         detail.findViewById<View>(R.id.buttonshare).performClick()
         val chooser = shadowOf(detail).nextStartedActivity

@@ -3,6 +3,7 @@ package com.cyvolia.parentinghubdemo.home
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
@@ -13,6 +14,8 @@ import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import org.json.JSONObject
+import org.junit.After
+import java.io.File
 
 /** What the home tests share: Firebase as the app starts it, the main screen, the home tab and its lists. */
 abstract class HomeBase : AppTestBase() {
@@ -27,6 +30,8 @@ abstract class HomeBase : AppTestBase() {
         FirebaseInstanceId.clearInstancesForTest()
         FirebaseApp.clearInstancesForTest()
         if (fcmToken != null) {
+            // firebase-iid's mark that its store was written on this device (without it the store counts as restored and is cleared)
+            File(ContextCompat.getNoBackupFilesDir(context), "com.google.android.gms.appid-no-backup").createNewFile()
             val version = context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
             val kept = JSONObject().put("token", fcmToken).put("appVersion", version).put("timestamp", System.currentTimeMillis())
             context.getSharedPreferences("com.google.android.gms.appid", 0).edit()
@@ -44,6 +49,9 @@ abstract class HomeBase : AppTestBase() {
         idle()
         return nav
     }
+
+    @After
+    fun forgetSocialKey() { System.clearProperty("parentinghub.key.social") }
 
     fun tab(id: Int) { nav.findViewById<View>(id).performClick(); idle() }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.stubs.server.Article
 import com.cyvolia.parentinghubdemo.stubs.server.Category
@@ -160,5 +161,19 @@ class HomeFeedTest : HomeBase() {
         backHome()
         waitForRows(R.id.recyclerCategoriesHome, 10)[2].findViewById<View>(R.id.cardCategories).performClick(); idle()
         assertEquals("Balita", ArticleFragmentArgs.fromBundle(homeTop().requireArguments()).categoryFullname)
+    }
+
+    @Test
+    fun theToolbarMenuLeadsToTheUsersDataAndProfileAndDoesNothingAwayFromHome() {
+        openMain()
+        val menu = nav.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome).menu
+        menu.performIdentifierAction(R.id.menuUserDataHome, 0); idle()
+        assertEquals(R.id.user_data_fragment, homeNav().currentDestination?.id)
+        backHome()
+        menu.performIdentifierAction(R.id.menuProfileHome, 0); idle()
+        assertEquals(R.id.profile_home2, homeNav().currentDestination?.id)
+        // the profile page keeps the home menu: the home actions are unknown there and nothing happens
+        menu.performIdentifierAction(R.id.menuUserDataHome, 0); idle()
+        assertEquals(R.id.profile_home2, homeNav().currentDestination?.id)
     }
 }

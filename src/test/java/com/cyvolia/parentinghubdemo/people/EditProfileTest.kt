@@ -15,6 +15,7 @@ import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.view.ui.activity.EditProfileActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.ImagePickerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -87,5 +88,16 @@ class EditProfileTest : PeopleBase() {
         shadowOf(nav).receiveResult(asked, 27, shadowOf(edit).resultIntent)
         waitFor("the reloaded profile") { text(R.id.materialTvUserLocation).contains("Cimahi") }
         assertEquals("Mom To Be", text(R.id.materialTvFamilyProfile))
+    }
+
+    @Test
+    fun aRefusedSaveShowsTheServersMessageAndStays() {
+        val (edit, _) = openEditor("budi")
+        server.state.tokens.clear()
+        field(edit, R.id.materialEtKotaEdit).setText("Depok")
+        edit.findViewById<MaterialButton>(R.id.materialBtnUpdateEdit).performClick()
+        waitFor("the refusal") { "Error : Token tidak valid, silakan login kembali" in screenTexts(edit) }
+        assertFalse(edit.isFinishing)
+        assertEquals("Jakarta", server.state.userByName("budi")!!.city)
     }
 }

@@ -2,6 +2,7 @@ package com.cyvolia.parentinghubdemo.people
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.stubs.server.Follow
@@ -59,7 +60,7 @@ class FollowTabsTest : PeopleBase() {
         // His articles tab, seen by another user, leaves out his draft.
         view<View>(R.id.clickArticle).performClick()
         val tabs = waitForTop(UserDataFragment::class.java)
-        val titles = rowTexts(list(page(tabs, UserArticlesFragment::class.java), R.id.recyclerViewArticle)).map { it.first() }
+        val titles = rows(list(page(tabs, UserArticlesFragment::class.java), R.id.recyclerViewArticle)).map { it.findViewById<TextView>(R.id.tvJudulArtikel).text.toString() }
         assertEquals(listOf("Bermain Sambil Belajar untuk Balita"), titles)
     }
 
@@ -69,7 +70,7 @@ class FollowTabsTest : PeopleBase() {
         view<View>(R.id.clickArticle).performClick()
         val tabs = waitForTop(UserDataFragment::class.java)
         val articles = list(page(tabs, UserArticlesFragment::class.java), R.id.recyclerViewArticle)
-        val titles = rowTexts(articles).map { it.first() }
+        val titles = rows(articles).map { it.findViewById<TextView>(R.id.tvJudulArtikel).text.toString() }
         assertTrue(titles.toString(), "Catatan Ayah Baru" in titles && "Bermain Sambil Belajar untuk Balita" in titles)
         // The owner opens his own draft.
         rows(articles).first { "Catatan Ayah Baru" in texts(it) }.performClick()

@@ -78,10 +78,9 @@ class StoreTest : AppTestBase() {
 
         web.loadUrl("$page?p=2") // a link in the page
         idle()
-        web.isFocusableInTouchMode = true // as the engine makes it: a touch on the page gives it the keys
-        println("DBG size=${web.width}x${web.height} shown=${web.isShown} focusable=${web.isFocusable} touch=${web.isInTouchMode} enabled=${web.isEnabled} layoutValid=${web.isLaidOut}")
-        var p: android.view.ViewParent? = web.parent
-        while (p is android.view.ViewGroup) { println("DBG parent ${p.javaClass.simpleName} dfa=${p.descendantFocusability} vis=${p.visibility}"); p = p.parent }
+        // as the engine does: it sizes its view (Robolectric's measures 0x0) and a touch on the page gives it the keys
+        web.layout(0, 0, 400, 600)
+        web.isFocusableInTouchMode = true
         assertTrue(web.requestFocus())
         key(home, KeyEvent.ACTION_DOWN); key(home, KeyEvent.ACTION_UP)
         assertEquals(page, web.originalUrl)

@@ -283,10 +283,11 @@ class ArticleDetailActivity : BaseActivity(){
         startActivity(Intent.createChooser(sharingIntent, "Bagikan Lewat"))
     }
 
-    // With a null group nothing is drawn. Existing chips are kept, and each tag is added as a new
-    // chip.
+    // With a null group nothing is drawn. Earlier chips are cleared, so a refresh draws each tag
+    // once.
     fun loadTagsUi(chipGroup: ChipGroup?, currentTags :MutableList<CategoriesModel>) {
-        currentTags.forEach { tagData ->
+        chipGroup?.removeAllViews()
+        currentTags.distinct().forEach { tagData ->
             if (chipGroup != null) {
                 addChipToGroup(tagData, chipGroup)
             }
