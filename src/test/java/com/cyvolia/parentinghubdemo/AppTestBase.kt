@@ -49,6 +49,9 @@ abstract class AppTestBase {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         installProviders()
         Thread.setDefaultUncaughtExceptionHandler(handler)
+        // Material keeps one snackbar queue per process: one left by an earlier test would hold back new ones
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
         server = StandInServer().start()
         server.pointAppAtMe()
     }

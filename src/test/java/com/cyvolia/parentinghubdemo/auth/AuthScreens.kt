@@ -9,22 +9,12 @@ import androidx.appcompat.app.AlertDialog
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * Material keeps one SnackbarManager per process: a bar left on screen by an earlier test's activity can hold its
- * queue for good (its detached view never animates out), so each test starts with a new one, as a new app does.
- */
-abstract class AuthTestBase : AppTestBase() {
-    @Before
-    fun freshSnackbarQueue() {
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
-    }
-}
+/** The auth tests' base (AppTestBase gives each test a new snackbar queue, as a new app has). */
+abstract class AuthTestBase : AppTestBase()
 
 /** Small helpers the auth tests share: what a user types, taps and reads. */
 

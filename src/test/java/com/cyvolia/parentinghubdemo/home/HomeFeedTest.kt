@@ -17,6 +17,7 @@ import com.cyvolia.parentinghubdemo.view.ui.dialog.ArticleCommentsDialog
 import com.cyvolia.parentinghubdemo.view.ui.fragments.ArticleFragmentArgs
 import com.cyvolia.parentinghubdemo.view.ui.fragments.HomeFragment
 import com.cyvolia.parentinghubdemo.view.ui.fragments.ProfileFragmentArgs
+import com.cyvolia.parentinghubdemo.view.ui.fragments.UserDataFragmentArgs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -169,6 +170,7 @@ class HomeFeedTest : HomeBase() {
         val menu = nav.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome).menu
         menu.performIdentifierAction(R.id.menuUserDataHome, 0); idle()
         assertEquals(R.id.user_data_fragment, homeNav().currentDestination?.id)
+        assertEquals("rina", UserDataFragmentArgs.fromBundle(homeTop().requireArguments()).usernameProfile)
         backHome()
         menu.performIdentifierAction(R.id.menuProfileHome, 0); idle()
         assertEquals(R.id.profile_home2, homeNav().currentDestination?.id)

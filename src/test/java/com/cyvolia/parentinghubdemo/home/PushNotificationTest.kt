@@ -80,6 +80,7 @@ class PushNotificationTest : HomeBase() {
         val review = shadowOf(tap(forReview)).nextStartedActivity
         assertEquals(ReviewProductActivity::class.java.name, review.component?.className)
         assertEquals("Susu Nutri Mama", review.getStringExtra("reviewTitleDest"))
+        assertEquals("Sari Lestari", review.getStringExtra("reviewerDest"))
         assertEquals(62, review.getIntExtra("reviewIdDest", 0))
     }
 

@@ -249,6 +249,7 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 			intent.putExtra("reviewImageDest", review?.coverImg)
 			intent.putExtra("reviewerImageDest", dataReviewNotification.user?.avatarImg)
 			intent.putExtra("reviewerUsernameDest", dataReviewNotification.user?.username)
+			intent.putExtra("reviewerDest", dataReviewNotification.user?.name)
 			intent.putExtra("reviewIdDest", dataReviewNotification.id?.toIntOrNull())
 			intent.putExtra("reviewSlugBrand", "")
 			intent.putExtra("reviewSlugDest", review?.reviewProducts?.slug)

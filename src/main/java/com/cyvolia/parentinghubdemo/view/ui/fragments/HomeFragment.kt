@@ -175,6 +175,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
                     R.id.menuTopicsHome -> HomeFragmentDirections.topicSelectionNavigation()
                     R.id.menuTryAndReviewHome -> HomeFragmentDirections.actionTryAndReview()
                     R.id.menuUserDataHome -> HomeFragmentDirections.actionUserData()
+                        .setUsernameProfile(StoreLoginToken().getUsername(requireContext())).setIsFromHome(true)
                     R.id.menuProfileHome -> HomeFragmentDirections.actionHomeDestToProfileHome2()
                     else -> null
                 }
