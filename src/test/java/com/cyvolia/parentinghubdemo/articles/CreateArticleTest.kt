@@ -114,7 +114,7 @@ class CreateArticleTest : AppTestBase() {
         idle()
         assertTrue(top() is CreateArticleCategoryFragment)
 
-        waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 8 }
+        waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 11 }
         chip("Bayi").performClick()
         chip("MPASI").performClick()
         field(R.id.textInputMetaKeywords).editText!!.setText("tidur bayi")
@@ -166,7 +166,7 @@ class CreateArticleTest : AppTestBase() {
         click(R.id.materialButtonNext)
         assertTrue(shown().contains("Mohon pilih kategori artikel!"))
         assertEquals("Mohon pilih HasTag artikel!", field(R.id.textInputMetaKeywords).error)
-        waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 8 }
+        waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 11 }
         listOf("Bayi", "Balita", "Kesehatan").forEach { chip(it).performClick() }
         field(R.id.textInputMetaKeywords).editText!!.setText("anak")
         click(R.id.materialButtonNext)

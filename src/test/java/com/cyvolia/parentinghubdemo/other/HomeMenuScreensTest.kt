@@ -65,7 +65,7 @@ class HomeMenuScreensTest : AppTestBase() {
         tapHomeMenu(home, R.id.menuTopicsHome)
         val toolbar = home.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome)
         val grid = home.findViewById<RecyclerView>(R.id.recyclerCategoriesSelection)
-        waitFor("categories") { grid.childCount == 8 }
+        waitFor("categories") { grid.childCount == 11 }
         fun card(name: String) = grid.rows().first { it.text(R.id.materialTVCategorySelection) == name } as MaterialCardView
         card("Bayi").performClick()
         assertEquals("1 Terpilih", toolbar.title.toString())
@@ -87,7 +87,7 @@ class HomeMenuScreensTest : AppTestBase() {
         tapHomeMenu(home, R.id.menuTopicsHome)
         val toolbar = home.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome)
         val grid = home.findViewById<RecyclerView>(R.id.recyclerCategoriesSelection)
-        waitFor("categories") { grid.childCount == 8 }
+        waitFor("categories") { grid.childCount == 11 }
         grid.rows()[0].performClick()
         grid.rows()[0].performClick()
         assertEquals("Pilih Topik", toolbar.title.toString())

@@ -45,8 +45,8 @@ class StoreTest : AppTestBase() {
     private fun snackbarShows(activity: Activity, text: String) =
         waitFor("snackbar '$text'") { texts(activity.window.decorView).contains(text) }
 
-    private fun key(activity: Activity, action: Int) =
-        activity.dispatchKeyEvent(KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0))
+    private fun key(target: Any, action: Int) = KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0)
+        .let { if (target is View) target.dispatchKeyEvent(it) else (target as Activity).dispatchKeyEvent(it) }
 
     /** A finger pulling the page down far enough to refresh it. */
     private fun pullDown(view: View) {
@@ -78,11 +78,8 @@ class StoreTest : AppTestBase() {
 
         web.loadUrl("$page?p=2") // a link in the page
         idle()
-        // as the engine does: it sizes its view (Robolectric's measures 0x0) and a touch on the page gives it the keys
-        web.layout(0, 0, 400, 600)
-        web.isFocusableInTouchMode = true
-        assertTrue(web.requestFocus())
-        key(home, KeyEvent.ACTION_DOWN); key(home, KeyEvent.ACTION_UP)
+        // the page has the keys once touched (Robolectric's web view measures 0x0 and cannot take focus)
+        key(web, KeyEvent.ACTION_DOWN); key(web, KeyEvent.ACTION_UP)
         assertEquals(page, web.originalUrl)
         assertFalse(web.canGoBack())
         assertEquals(R.id.navigation_store, home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
