@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.stubs.server.Article
-import com.cyvolia.parentinghubdemo.stubs.server.Category
 import com.cyvolia.parentinghubdemo.view.ui.CategoriesBottomSheet
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.ReviewProductActivity
@@ -27,11 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 /** J12 the home feed and J13 the categories sheet. */
 class HomeFeedTest : HomeBase() {
 
-    /** The grid shows ten cells, the tenth opening all categories: the server holds more than ten here. */
-    private fun moreCategories() = listOf("Ayah", "Keluarga", "Psikologi").forEachIndexed { i, name ->
-        server.state.categories.add(Category(90 + i, 0, name, "img/cat-$i.png"))
-    }
-
     private fun pull() {
         val layout = nav.findViewById<SwipeRefreshLayout>(R.id.swipeLayoutHome)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -46,7 +40,6 @@ class HomeFeedTest : HomeBase() {
 
     @Test
     fun theHomePageShowsEachSectionFromTheServer() {
-        moreCategories()
         openMain()
         val slider = nav.findViewById<ViewPager>(R.id.pagerSlider)
         waitFor("the slides") { slider.adapter?.count == 2 }
@@ -145,7 +138,6 @@ class HomeFeedTest : HomeBase() {
 
     @Test
     fun seeMoreOpensAllCategoriesAndOneOpensItsArticles() {
-        moreCategories()
         openMain()
         waitForRows(R.id.recyclerCategoriesHome, 10)[9].findViewById<View>(R.id.cardCategories).performClick(); idle()
         assertEquals(R.id.categories_sheet, homeNav().currentDestination?.id)

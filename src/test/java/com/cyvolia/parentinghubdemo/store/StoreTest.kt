@@ -46,7 +46,13 @@ class StoreTest : AppTestBase() {
         waitFor("snackbar '$text'") { texts(activity.window.decorView).contains(text) }
 
     private fun key(target: Any, action: Int) = KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0)
-        .let { if (target is View) target.dispatchKeyEvent(it) else (target as Activity).dispatchKeyEvent(it) }
+        .let { if (target is View) keyListener(target).onKey(target, it.keyCode, it) else (target as Activity).dispatchKeyEvent(it) }
+
+    /** The page's key listener, which the engine's dispatchKeyEvent calls (Robolectric's web view does not). */
+    private fun keyListener(view: View): View.OnKeyListener {
+        val info = View::class.java.getDeclaredMethod("getListenerInfo").apply { isAccessible = true }.invoke(view)
+        return info.javaClass.getDeclaredField("mOnKeyListener").apply { isAccessible = true }.get(info) as View.OnKeyListener
+    }
 
     /** A finger pulling the page down far enough to refresh it. */
     private fun pullDown(view: View) {
@@ -78,7 +84,7 @@ class StoreTest : AppTestBase() {
 
         web.loadUrl("$page?p=2") // a link in the page
         idle()
-        // the page has the keys once touched (Robolectric's web view measures 0x0 and cannot take focus)
+        // the page has the keys once touched
         key(web, KeyEvent.ACTION_DOWN); key(web, KeyEvent.ACTION_UP)
         assertEquals(page, web.originalUrl)
         assertFalse(web.canGoBack())
