@@ -82,7 +82,10 @@ class StoreTest : AppTestBase() {
         waitFor("page reloaded") { !refresh.isRefreshing }
         assertEquals(page, shadowOf(web).lastLoadedUrl)
 
-        web.loadUrl("$page?p=2") // a link in the page
+        // a link in the page; the engine keeps both pages in its history (Robolectric's keeps none by itself)
+        shadowOf(web).pushEntryToHistory(page)
+        web.loadUrl("$page?p=2")
+        shadowOf(web).pushEntryToHistory("$page?p=2")
         idle()
         // the page has the keys once touched
         key(web, KeyEvent.ACTION_DOWN); key(web, KeyEvent.ACTION_UP)
