@@ -49,15 +49,19 @@ abstract class AppTestBase {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         installProviders()
         Thread.setDefaultUncaughtExceptionHandler(handler)
-        // Material keeps one snackbar queue per process: one left by an earlier test would hold back new ones
-        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
-            .apply { isAccessible = true }.set(null, null)
+        freshSnackbarQueue()
         server = StandInServer().start()
         server.pointAppAtMe()
     }
 
     @After
     fun stopServer() = server.shutdown()
+
+    /** Material keeps one snackbar queue per process: a bar left by an earlier screen would hold back new ones. */
+    fun freshSnackbarQueue() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper (with app time passing) until [done] holds; fails after [seconds] of real time. */
     fun waitFor(what: String = "condition", seconds: Long = 10, done: () -> Boolean) {

@@ -47,7 +47,7 @@ class ArticleCommentsTest : AppTestBase() {
         field().setText("Artikel yang bagus")
         post()
         waitFor("the new comment") { shown().contains("Artikel yang bagus") }
-        assertTrue(shown().contains("Commented!"))
+        waitFor("the snackbar") { shown().contains("Commented!") }
         val stored = server.state.comments.last()
         assertEquals(listOf(21, 0, server.state.userByName("sari")!!.id), listOf(stored.articleId, stored.parentId, stored.userId))
 

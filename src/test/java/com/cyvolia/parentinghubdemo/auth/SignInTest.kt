@@ -145,6 +145,7 @@ class SignInTest : AuthTestBase() {
         assertEquals(listOf("Email Telah dikirim!"), screen.snackbars())
         assertEquals(listOf("budi@example.com" to "reset"), server.state.mails.map { it.to to it.kind })
 
+        freshSnackbarQueue() // the first screen's bar stays until it is left
         val other = launch(ForgotPasswordActivity::class.java)
         other.findViewById<android.widget.EditText>(R.id.MaterialEtForgotPassword).setText("siapa@example.com")
         other.tap(R.id.MaterialBtnForgotPassword)
