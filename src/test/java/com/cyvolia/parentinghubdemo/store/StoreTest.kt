@@ -107,7 +107,8 @@ class StoreTest : AppTestBase() {
     }
 
     private fun openScanner(home: NavigationHelper): QRCodeScanFragment {
-        home.findNavController(R.id.nav_host_store).navigate(R.id.qr_scan_dest)
+        // the store page's own control opens the scanner
+        home.findViewById<View>(R.id.materialButtonScanQR).performClick()
         idle()
         return home.supportFragmentManager.fragments.asSequence()
             .flatMap { it.childFragmentManager.fragments.asSequence() }
@@ -165,5 +166,10 @@ class StoreTest : AppTestBase() {
         assertTrue(scannerView.flash)
         toolbar.menu.performIdentifierAction(R.id.actionFlash, 0)
         assertFalse(scannerView.flash)
+        // Back returns to the store page, which hides the toolbar again
+        home.onBackPressed()
+        idle()
+        assertEquals(R.id.store_dest, home.findNavController(R.id.nav_host_store).currentDestination?.id)
+        assertEquals(View.GONE, toolbar.visibility)
     }
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.R
@@ -67,6 +68,9 @@ class CyvoliaStoreFragment : Fragment(R.layout.fragment_cyvolia_store), Advanced
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshWebView)?.setOnRefreshListener {
             requireView().findViewById<AdvancedWebView>(R.id.cyvoliaWebView)?.loadUrl(currentUrl)
+        }
+        requireView().findViewById<View>(R.id.materialButtonScanQR)?.setOnClickListener {
+            findNavController().navigate(R.id.action_store_to_qr_scan)
         }
     }
 

@@ -50,16 +50,6 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
         }
     }
 
-    override fun onDestroy() {
-        // Leaving the search brings back what onCreate hid.
-        activity?.let { mainActivity ->
-            mainActivity.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome)?.visibility = View.VISIBLE
-            mainActivity.findViewById<FabBottomNavigationView>(R.id.nav_view)?.visibility = View.VISIBLE
-            mainActivity.findViewById<FloatingActionButton>(R.id.floatingActionCenter)?.visibility = View.VISIBLE
-        }
-        super.onDestroy()
-    }
-
     private val searchAdapter: MainSearchAdapter by lazy {
         MainSearchAdapter()
     }
