@@ -3,6 +3,7 @@ package com.cyvolia.parentinghubdemo.giveaway
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.stubs.server.remaining
@@ -10,10 +11,13 @@ import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import com.cyvolia.parentinghubdemo.view.ui.activity.TryAndReviewRegistration
 import com.cyvolia.parentinghubdemo.view.ui.activity.TryAndReviewRegistrationArgs
 import com.cyvolia.parentinghubdemo.view.ui.fragments.GiveAwayHolderFragment
+import com.cyvolia.parentinghubdemo.view.ui.fragments.HomeFragment
 import com.cyvolia.parentinghubdemo.view.ui.fragments.TryAndReviewDetailFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
@@ -121,5 +125,15 @@ class GiveAwayTest : AppTestBase() {
         }
         idle()
         assertNull(shadowOf(home).nextStartedActivity)
+
+        // Back through the tabs to the home page brings the bottom bar and centre button back; tabs switch again
+        home.onBackPressed(); idle()
+        home.onBackPressed(); idle()
+        assertTrue(shownOnHome(home) is HomeFragment)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.nav_view).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.floatingActionCenter).visibility)
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_profile
+        idle()
+        assertEquals(4, home.findViewById<ViewPager>(R.id.main_pager).currentItem)
     }
 }

@@ -57,6 +57,12 @@ class HomeMenuScreensTest : AppTestBase() {
         waitFor("activities") { activity.childCount == 1 }
         assertEquals("Article", activity.rows()[0].text(R.id.materialTvNotificationTitle))
         assertEquals("Anda menyukai artikel Jadwal Imunisasi Dasar", activity.rows()[0].text(R.id.materialTvNotificationContent).trim())
+
+        // Back on the home page the bottom bar and centre button show again
+        home.onBackPressed(); idle()
+        assertTrue(shownOnHome(home) is HomeFragment)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.nav_view).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.floatingActionCenter).visibility)
     }
 
     @Test

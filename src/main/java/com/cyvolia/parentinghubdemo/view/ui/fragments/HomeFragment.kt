@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.Keys
@@ -38,6 +39,7 @@ import com.cyvolia.parentinghubdemo.utils.components.adapter.home.InstagramPostA
 import com.cyvolia.parentinghubdemo.utils.components.adapter.home.RecommendedArticleAdapter
 import com.cyvolia.parentinghubdemo.utils.components.adapter.home.ReviewAdapter
 import com.cyvolia.parentinghubdemo.utils.components.adapter.home.VideoArticleAdapter
+import com.cyvolia.parentinghubdemo.utils.components.bottomNavigation.FabBottomNavigationView
 import com.cyvolia.parentinghubdemo.utils.components.models.slider.home.HomeSliderModel
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.BrandViewModel
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.GetAllArticlesViewModel
@@ -162,7 +164,12 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
     }
 
     private fun initToolbar() {
+        // The notifications, the search and a try-and-review detail hide these; the home page
+        // shows them again.
+        activity?.findViewById<FabBottomNavigationView>(R.id.nav_view)?.visibility = View.VISIBLE
+        activity?.findViewById<FloatingActionButton>(R.id.floatingActionCenter)?.visibility = View.VISIBLE
         activity?.findViewById<MaterialToolbar>(R.id.MaterialToolbarHome)?.let {
+            it.visibility = View.VISIBLE
             // Other pages of the home graph clear or replace the menu, so it is set up again each
             // time the home page starts.
             it.menu.clear()
