@@ -122,6 +122,13 @@ class CreateArticleTest : AppTestBase() {
         idle()
         assertTrue(top() is PreviewArticleDetailFragment)
         assertTrue(shown().contains("Tidur Siang Si Kecil"))
+        // back once to the tags, which come back as typed, and on to the preview again
+        screen.onBackPressed()
+        idle()
+        assertEquals("tidur bayi", field(R.id.textInputMetaKeywords).editText!!.text.toString().trim())
+        click(R.id.materialButtonNext)
+        idle()
+        assertTrue(top() is PreviewArticleDetailFragment)
 
         click(R.id.materialButtonPublish)
         waitFor("the article stored") { server.state.articles.any { it.title == "Tidur Siang Si Kecil" } }
@@ -130,6 +137,7 @@ class CreateArticleTest : AppTestBase() {
         val stored = server.state.articles.first { it.title == "Tidur Siang Si Kecil" }
         assertEquals("Pending", stored.status)
         assertEquals(listOf(2, 6), stored.categories)
+        assertEquals(listOf("tidur", "bayi"), stored.keywords)
         assertTrue(stored.body.contains("kata300"))
         listOf(stored.image, stored.sideImage, stored.thumbnail).forEach {
             assertNotNull(it)
@@ -168,9 +176,12 @@ class CreateArticleTest : AppTestBase() {
         assertEquals("Mohon pilih HasTag artikel!", field(R.id.textInputMetaKeywords).error)
         waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 11 }
         listOf("Bayi", "Balita", "Kesehatan").forEach { chip(it).performClick() }
-        field(R.id.textInputMetaKeywords).editText!!.setText("anak")
+        field(R.id.textInputMetaKeywords).editText!!.setText("berjalan balita motorik")
         click(R.id.materialButtonNext)
         assertTrue(shown().contains("Maks Kategori yang dipilih hanya boleh 2"))
         assertTrue(top() is CreateArticleCategoryFragment)
+        // unticking one keeps the tags as typed
+        chip("Kesehatan").performClick()
+        assertEquals("berjalan balita motorik", field(R.id.textInputMetaKeywords).editText!!.text.toString().trim())
     }
 }

@@ -218,6 +218,8 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
 
     private fun initTag(tags: List<String>) {
         val data = tags.joinToString(" ") { "#$it" }
+        // The field holds the saved tags alone, not what it showed before.
+        requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords).editText?.text?.clear()
         for ((i, t) in tags.withIndex()) {
             val span = ChipDrawable.createFromResource(
                 requestActivity,
@@ -235,8 +237,8 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
             }
             val builder = SpannableStringBuilder()
             // Each tag is appended as its bare text covered by a chip image that shows it with
-            // "#".
-            builder.append(t, spans, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // "#", and a space after it, so that the tags stay apart.
+            builder.append(t, spans, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE).append(" ")
             val span2 = SpannedString(builder)
 
             Log.e("Current Index", "${indexStart},${endStart},$t || $data")
