@@ -86,15 +86,18 @@ class RegistrationTest : AppTestBase() {
         assertTrue(step() is KidsDataFragment)
         tap(R.id.checkBoxKidsAnswer)
         waitFor("first kid row") { kids.childCount == 1 }
+        fillKid(0, "Ani", 2020, 2, 5, 1)
+        // Add and Delete twice: each Delete takes the new blank row, and the filled child stays
+        repeat(2) {
+            tap(R.id.buttonAdd)
+            waitFor("second kid row") { kids.childCount == 2 }
+            tap(R.id.buttonDelete)
+            waitFor("blank row gone") { kids.childCount == 1 }
+        }
+        assertEquals("Ani", box(R.id.boxNameKids, row(0)).editText!!.text.toString())
         tap(R.id.buttonAdd)
         waitFor("second kid row") { kids.childCount == 2 }
-        fillKid(0, "Ani", 2020, 2, 5, 1)
         fillKid(1, "Bima", 2022, 11, 1, 0)
-        tap(R.id.buttonAdd)
-        waitFor("third kid row") { kids.childCount == 3 }
-        tap(R.id.buttonDelete)
-        waitFor("third row gone") { kids.childCount == 2 }
-        assertEquals("Ani", box(R.id.boxNameKids, row(0)).editText!!.text.toString())
         idle(500)
         tap(R.id.nextButton)
         type(R.id.boxReason, "Kulit anak saya sensitif, ingin mencoba.")

@@ -155,16 +155,12 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
         requireView().findViewById<MaterialButton>(R.id.buttonDelete).also {
             it.setOnClickListener {
                 if (requireView().findViewById<CheckBox>(R.id.checkBoxKidsAnswer).isChecked) {
-                    // removeAt needs an index below itemsCounter.size. In the else branch the
-                    // result is always 0: with size 3 and currentPosition 4, deduct = -1, curr =
-                    // 4, index 0.
+                    // removeAt needs an index below itemsCounter.size. Delete removes the last row,
+                    // the one Add made.
                     val removeIndex = if (currentPosition < itemsCounter.size) {
                         currentPosition
                     } else {
-                        val counterId = itemsCounter.size
-                        val deduct = counterId - currentPosition
-                        val curr = counterId - deduct
-                        currentPosition - curr
+                        itemsCounter.size - 1
                     }
                     itemsCounter.removeAt(removeIndex)
                     kidsDataAdapter.diffUtil.submitList(itemsCounter)
