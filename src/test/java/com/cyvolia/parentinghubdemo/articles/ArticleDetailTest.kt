@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
+import com.cyvolia.parentinghubdemo.auth.snackbars
+import com.cyvolia.parentinghubdemo.utils.components.viewmodel.deleteArticleViewModel
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.ArticleDetailActivityArgs
 import com.cyvolia.parentinghubdemo.view.ui.dialog.ArticleCommentsDialog
@@ -50,9 +52,7 @@ class ArticleDetailTest : AppTestBase() {
         assertTrue(server.state.userByName("budi")!!.id in article.likes)
 
         // A pull to refresh loads the article again and keeps one chip per category.
-        val refresh = detail.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutDetailActivity)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        detail.pullToRefresh()
         waitFor("the reload") { article.views == 97 }
         idle(300)
         assertEquals(listOf("Kehamilan", "Nutrisi Ibu Hamil"), detail.chips())
@@ -76,11 +76,30 @@ class ArticleDetailTest : AppTestBase() {
         assertEquals(View.GONE, own.findViewById<View>(R.id.cardContainer).visibility)
         assertEquals(listOf("Balita"), own.chips())
 
-        // Another reader takes the reader's path, where the server does not hand out the draft.
+        // Another reader takes the reader's path, where the server does not hand out the draft: an error.
         signedIn("sari")
         val other = openDetail("catatan-ayah-baru", 26, byOwner = "budi")
-        waitFor("the answer") { other.text(R.id.tvJudulArtikelDetail) == "-" }
+        waitFor("the answer") { other.snackbars().isNotEmpty() }
+        assertEquals(listOf("Artikel tidak ditemukan"), other.snackbars())
         assertEquals(View.VISIBLE, other.findViewById<View>(R.id.cardContainer).visibility)
         assertTrue(other.text(R.id.tvJudulArtikelDetail) != "Catatan Ayah Baru")
+        // a refresh that fails again stops the spinner
+        other.pullToRefresh()
+        waitFor("the spinner to stop") { !other.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutDetailActivity).isRefreshing }
+    }
+
+    @Test
+    fun theAuthorDeletesAnArticleById() {
+        val article = server.state.article(26)!!
+        deleteArticleViewModel().insertArticle(signedIn("budi"), 26).observeForever {}
+        waitFor("the delete") { article.status == "DELETED" }
+    }
+
+    /** A pull to refresh, as the user's swipe starts it. */
+    private fun ArticleDetailActivity.pullToRefresh() {
+        val refresh = findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayoutDetailActivity)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 }

@@ -117,15 +117,16 @@ class CreateArticleTest : AppTestBase() {
         waitFor("the categories") { top().requireView().findViewById<ChipGroup>(R.id.chipGroupCategory).childCount == 11 }
         chip("Bayi").performClick()
         chip("MPASI").performClick()
-        field(R.id.textInputMetaKeywords).editText!!.setText("tidur bayi")
+        field(R.id.textInputMetaKeywords).editText!!.setText("tidur,bayi")
         click(R.id.materialButtonNext)
         idle()
         assertTrue(top() is PreviewArticleDetailFragment)
         assertTrue(shown().contains("Tidur Siang Si Kecil"))
-        // back once to the tags, which come back as typed, and on to the preview again
+        // back once to the tags, which come back one by one, untick MPASI and on to the preview again
         screen.onBackPressed()
         idle()
         assertEquals("tidur bayi", field(R.id.textInputMetaKeywords).editText!!.text.toString().trim())
+        chip("MPASI").performClick()
         click(R.id.materialButtonNext)
         idle()
         assertTrue(top() is PreviewArticleDetailFragment)
@@ -136,7 +137,7 @@ class CreateArticleTest : AppTestBase() {
         assertTrue(screen.isFinishing)
         val stored = server.state.articles.first { it.title == "Tidur Siang Si Kecil" }
         assertEquals("Pending", stored.status)
-        assertEquals(listOf(2, 6), stored.categories)
+        assertEquals(listOf(2), stored.categories)
         assertEquals(listOf("tidur", "bayi"), stored.keywords)
         assertTrue(stored.body.contains("kata300"))
         listOf(stored.image, stored.sideImage, stored.thumbnail).forEach {

@@ -1,9 +1,14 @@
 package com.cyvolia.parentinghubdemo.auth
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.view.ContextThemeWrapper
+import com.bumptech.glide.load.Options
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.SearchUtility
+import com.cyvolia.parentinghubdemo.utils.commons.SvgOrImageDecoder
+import com.cyvolia.parentinghubdemo.utils.commons.SvgOrImageEncoder
 import com.cyvolia.parentinghubdemo.utils.commons.TimeUtils
 import com.cyvolia.parentinghubdemo.utils.commons.Utils.Companion.validate
 import com.cyvolia.parentinghubdemo.utils.commons.Utils.Companion.warn
@@ -11,8 +16,12 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -55,6 +64,17 @@ class CommonsRulesTest : AppTestBase() {
         assertEquals("3 hari yang lalu", ago(72 * hour + 1000))
         val old = ago(40 * 24 * hour)
         assertTrue(old, old.matches(Regex("\\S+, \\d{1,2} \\S+ \\d{4}")))
+    }
+
+    @Test
+    fun glidesSvgOrImageStepsDecodeABitmapAndRefuseTheRest() {
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val decoded = SvgOrImageDecoder().decode(ByteArrayInputStream(png), 4, 3, Options())
+        assertEquals(4, decoded.get().bitmap!!.width)
+        val file = File.createTempFile("cached", ".png")
+        assertTrue(SvgOrImageEncoder().encode(decoded, file, Options()))
+        assertEquals(3, BitmapFactory.decodeFile(file.path).height)
+        assertThrows(IOException::class.java) { SvgOrImageDecoder().decode(ByteArrayInputStream(png.copyOf(20)), 4, 3, Options()) }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
 import com.cyvolia.parentinghubdemo.R
+import com.cyvolia.parentinghubdemo.stubs.server.Category
 import com.cyvolia.parentinghubdemo.stubs.server.User
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginToken
@@ -69,6 +70,7 @@ class CompleteSocialAuthTest : AuthTestBase() {
 
     @Test
     fun fieldChecksAClosedChipAndATakenUsername() {
+        server.state.categories.add(Category(3001, 30, "Adopsi", null)) // ids whose joined chip id passes Int's range
         val screen = open()
         screen.tap(R.id.materialBtnLanjutSocial)
         val fields = listOf(R.id.materialEtUsernameSocial, R.id.materialEtStorySocial, R.id.materialEtAlamatSocial,
@@ -84,6 +86,8 @@ class CompleteSocialAuthTest : AuthTestBase() {
         val chips = screen.findViewById<ChipGroup>(R.id.chipGroupSocial)
         (chips.getChildAt(0) as Chip).performCloseIconClick()
         assertEquals(1, chips.childCount)
+        screen.pickTopic("Adop")
+        assertEquals(2, chips.childCount)
 
         server.state.users.add(User(server.state.nextId(), "sudahada", "Sudah Ada", "ada@example.com", "rahasia1"))
         screen.type(R.id.materialEtUsernameSocial, "sudahada")
@@ -96,6 +100,6 @@ class CompleteSocialAuthTest : AuthTestBase() {
         screen.type(R.id.materialEtUsernameSocial, "belumada")
         screen.tap(R.id.materialBtnLanjutSocial)
         waitFor("the main shell") { peekStartedClass() == NavigationHelper::class.java.name }
-        assertEquals(listOf(2), user.topics)
+        assertEquals(listOf(2, 3001), user.topics)
     }
 }

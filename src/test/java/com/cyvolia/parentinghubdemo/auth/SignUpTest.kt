@@ -142,5 +142,6 @@ class SignUpTest : AuthTestBase() {
         assertEquals("Aktif", user.status)
         controller.pause().stop().restart().start().resume()
         waitFor("the main shell") { peekStartedClass() == NavigationHelper::class.java.name }
+        assertTrue(screen.isFinishing) // Back does not bring the user here again
     }
 }

@@ -24,6 +24,12 @@ class SplashTest : AppTestBase() {
         idle(100)
         assertEquals(IntroActivity::class.java.name, startedClass(splash))
         assertTrue(splash.isFinishing)
+
+        // Back before the delay ends: nothing opens afterwards
+        val left = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        left.pause().stop().destroy()
+        idle(7100)
+        assertNull(startedClass(left.get()))
     }
 
     @Test

@@ -128,6 +128,7 @@ class GiveAwayTest : AppTestBase() {
 
         // Back through the tabs to the home page brings the bottom bar and centre button back; tabs switch again
         home.onBackPressed(); idle()
+        assertEquals(3, (shownOnHome(home) as GiveAwayHolderFragment).pages.size) // the rebuilt tabs, once each
         home.onBackPressed(); idle()
         assertTrue(shownOnHome(home) is HomeFragment)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.nav_view).visibility)

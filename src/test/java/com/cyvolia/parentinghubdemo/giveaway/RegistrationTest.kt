@@ -98,6 +98,12 @@ class RegistrationTest : AppTestBase() {
         tap(R.id.buttonAdd)
         waitFor("second kid row") { kids.childCount == 2 }
         fillKid(1, "Bima", 2022, 11, 1, 0)
+        // a third child filled in, then deleted: it is not sent
+        tap(R.id.buttonAdd)
+        waitFor("third kid row") { kids.childCount == 3 }
+        fillKid(2, "Citra", 2023, 0, 1, 1)
+        tap(R.id.buttonDelete)
+        waitFor("third row gone") { kids.childCount == 2 }
         idle(500)
         tap(R.id.nextButton)
         type(R.id.boxReason, "Kulit anak saya sensitif, ingin mencoba.")

@@ -60,6 +60,7 @@ class PushNotificationTest : HomeBase() {
         val (forArticle, forFollower, forReview) = listOf("Artikel baru", "Pengikut baru", "Ulasan baru").map { byTitle.getValue(it) }
         assertEquals(article.title, NotificationCompat.getContentText(forArticle))
         assertNotNull(forArticle.getLargeIcon())
+        assertNotNull(forArticle.extras.get(Notification.EXTRA_PICTURE)) // the article's big picture
         assertEquals(R.drawable.logo_landscape, forArticle.smallIcon.resId)
 
         // the article: the main screen hands on to a fresh main screen that deep-links to the article

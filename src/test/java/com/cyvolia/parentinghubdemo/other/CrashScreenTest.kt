@@ -1,7 +1,10 @@
 package com.cyvolia.parentinghubdemo.other
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash
+import cat.ereza.customactivityoncrash.config.CaocConfig
 import cat.ereza.customactivityoncrash.provider.CaocInitProvider
 import com.cyvolia.parentinghubdemo.AppTestBase
 import com.cyvolia.parentinghubdemo.R
@@ -66,6 +69,15 @@ class CrashScreenTest : AppTestBase() {
             withoutExit { crash.findViewById<View>(R.id.materialBtnRestart).performClick() }
             assertTrue(crash.isFinishing)
             assertEquals(SplashScreenActivity::class.java.name, shadowOf(crash).nextStartedActivity.component!!.className)
+
+            // with restarting turned off, the log dialog's button closes the app as the screen's button does
+            val key = intent.extras!!.keySet().single { intent.extras!!.get(it) is CaocConfig }
+            val noRestart = Robolectric.buildActivity(ActivityOnCrash::class.java, Intent(intent).putExtra(key,
+                CustomActivityOnCrash.getConfigFromIntent(intent)!!.apply { isShowRestartButton = false })).setup().get()
+            noRestart.findViewById<View>(R.id.materialBtnCrashResult).performClick()
+            withoutExit { latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle() }
+            assertTrue(noRestart.isFinishing)
+            assertEquals(null, shadowOf(noRestart).nextStartedActivity)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)
         }

@@ -98,6 +98,7 @@ class SearchTest : AppTestBase() {
         row(view, "nutri").performClick()
         idle(600)
         waitFor("search again") { sections(view).firstOrNull()?.second == listOf("Nutrisi Penting di Trimester Pertama") }
+        assertEquals(listOf("Artikel", "Ulasan"), sections(view).map { it.first }) // titled though no user matches
         assertEquals("nutri", view.findViewById<EditText>(R.id.etSearchBox).text.toString())
     }
 

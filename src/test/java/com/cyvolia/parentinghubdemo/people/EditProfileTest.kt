@@ -58,6 +58,13 @@ class EditProfileTest : PeopleBase() {
         idle()
         assertEquals("1991-01-5", field(edit, R.id.materialEtDateOfBirthEdit).text.toString())
 
+        // Storage once refused: the photo button explains why it is needed and asks again.
+        shadowOf(edit.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        edit.findViewById<android.view.View>(R.id.floatingActionButton_add_photo).performClick()
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), shadowOf(edit).lastRequestedPermission.requestedPermissions.toList())
+
         // A new photo: the gallery choice opens the picker, whose result is a real picture file.
         shadowOf(edit.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         edit.findViewById<android.view.View>(R.id.floatingActionButton_add_photo).performClick()

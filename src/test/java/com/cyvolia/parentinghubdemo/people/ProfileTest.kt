@@ -7,6 +7,7 @@ import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
 import com.cyvolia.parentinghubdemo.R
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginToken
 import com.cyvolia.parentinghubdemo.view.ui.activity.IntroActivity
@@ -80,6 +81,7 @@ class ProfileTest : PeopleBase() {
         server.state.tokens.clear()
         pull(view(R.id.swipeLayoutProfile))
         waitFor("the error") { "Token tidak valid, silakan login kembali" in screenTexts(nav) }
+        assertFalse(view<SwipeRefreshLayout>(R.id.swipeLayoutProfile).isRefreshing)
     }
 
     @Test

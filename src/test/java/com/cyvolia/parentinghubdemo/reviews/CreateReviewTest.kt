@@ -113,6 +113,13 @@ class CreateReviewTest : AppTestBase() {
         idle()
 
         assertTrue(step(activity) is CreateReviewContentFragment)
+        // back to the first step and on again: the product stays chosen
+        activity.onBackPressed()
+        idle()
+        assertEquals("Minyak Telon Lembut", activity.inStep<TextView>(R.id.materialTVProductName).text.toString())
+        activity.inStep<View>(R.id.materialButton).performClick()
+        idle()
+        assertTrue(step(activity) is CreateReviewContentFragment)
         activity.inStep<View>(R.id.richTextEditor).performClick()
         idle()
         val dialog = step(activity) as EditorContentDialog
@@ -128,6 +135,12 @@ class CreateReviewTest : AppTestBase() {
         assertEquals("Skip", activity.inStep<TextView>(R.id.materialButtonNext).text.toString())
         pickImage(activity, activity.inStep(R.id.iVAddImageCollection), Color.BLUE)
         assertEquals("Next", activity.inStep<TextView>(R.id.materialButtonNext).text.toString())
+        // back to the content and on again: the picked image stays
+        activity.onBackPressed()
+        idle()
+        activity.inStep<View>(R.id.materialButtonNext).performClick()
+        idle()
+        assertTrue(step(activity) is CreateReviewImagesFragment)
         activity.inStep<View>(R.id.materialButtonNext).performClick()
         idle()
 

@@ -90,6 +90,8 @@ class StoreTest : AppTestBase() {
         // the page has the keys once touched
         key(web, KeyEvent.ACTION_DOWN); key(web, KeyEvent.ACTION_UP)
         assertEquals(page, web.originalUrl)
+        // typing goes on to the page
+        assertFalse(keyListener(web).onKey(web, KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)))
         assertFalse(web.canGoBack())
         assertEquals(R.id.navigation_store, home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
         // no history left: Back leaves the store tab
@@ -116,6 +118,8 @@ class StoreTest : AppTestBase() {
             .filterIsInstance<QRCodeScanFragment>().first()
     }
 
+    private fun containerViews(home: NavigationHelper) = (home.findViewById<View>(R.id.QRScannerContainer) as android.view.ViewGroup).childCount
+
     private fun scan(fragment: QRCodeScanFragment, text: String) {
         fragment.handleResult(Result(text, null, null, BarcodeFormat.QR_CODE))
     }
@@ -129,6 +133,7 @@ class StoreTest : AppTestBase() {
         shadowOf(home.application).grantPermissions(Manifest.permission.CAMERA)
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         idle()
+        assertEquals(1, containerViews(home)) // the granted camera's scanner replaces the first one
 
         scan(scanner, "PHSABUN15")
         waitFor("redeem dialog") { home.supportFragmentManager.findFragmentByTag("Redeem Status") != null }
@@ -145,6 +150,11 @@ class StoreTest : AppTestBase() {
     fun unknownAndUsedCodesShowTheServersMessage() {
         val home = openStore()
         val scanner = openScanner(home)
+        val asked = shadowOf(home).lastRequestedPermission
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        snackbarShows(home, "Permission Required for this action!")
+        assertEquals(1, containerViews(home))
+        freshSnackbarQueue()
         scan(scanner, "BUKAN-VOUCHER")
         snackbarShows(home, "Error : Kode QR tidak dikenal")
         server.state.vouchers.first { it.code == "PHSUSU10" }.redeemedBy[server.state.userByName("budi")!!.id] = 1L

@@ -42,10 +42,10 @@ class SvgOrImageDecoder : ResourceDecoder<InputStream, SvgOrImageDecoderResource
             return SimpleResource(SvgOrImageDecoderResource(svg))
         } catch (e: SVGParseException) {
             try {
-                // BitmapFactory returns null rather than throwing on undecodable data, so this can
-                // produce a resource with neither field set.
+                // BitmapFactory returns null rather than throwing on undecodable data; that fails
+                // below like a throw.
                 val bitmap = BitmapFactory.decodeStream(inputStream2)
-                return SimpleResource(SvgOrImageDecoderResource(bitmap = bitmap))
+                if (bitmap != null) return SimpleResource(SvgOrImageDecoderResource(bitmap = bitmap))
             } catch (e: Exception) {
                 // this is not svg or image
             }
@@ -55,7 +55,7 @@ class SvgOrImageDecoder : ResourceDecoder<InputStream, SvgOrImageDecoderResource
                 inputStream2.close()
             } catch (ignored: IOException) {
             }
-            // Reached only when SVG parsing fails and bitmap decoding throws.
+            // Reached when SVG parsing fails and bitmap decoding fails too.
             throw IOException("Cannot load SVG or Image from Stream", e)
         }
     }

@@ -12,7 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * Saves the decoded SVG as a PNG to [file].
+ * Saves the decoded bitmap, or the decoded SVG drawn to one, as a PNG to [file].
  */
 class SvgOrImageEncoder : ResourceEncoder<SvgOrImageDecoderResource> {
     override fun getEncodeStrategy(options: Options): EncodeStrategy {
@@ -24,10 +24,9 @@ class SvgOrImageEncoder : ResourceEncoder<SvgOrImageDecoderResource> {
             val svg = data.get().svg
             val picture = svg?.renderToPicture()
 
-            // Bitmap.createBitmap(Picture) exists only from Android 9; earlier versions draw the
-            // picture onto an ARGB_8888 bitmap of the same size. Without an SVG, Android 9+ writes
-            // an empty file and older versions write a blank 50x50 PNG; both return true.
-            val bitmap = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // A decoded bitmap is written as it is. Bitmap.createBitmap(Picture) exists only from
+            // Android 9; earlier versions draw the picture onto an ARGB_8888 bitmap of the same size.
+            val bitmap = data.get().bitmap ?: if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 picture?.let {
                     Bitmap.createBitmap(it)
                 }

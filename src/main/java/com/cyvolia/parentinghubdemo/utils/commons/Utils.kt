@@ -879,8 +879,8 @@ class Utils {
 
         /**
          * The dialog can't be cancelled from outside, so the user must pick a button. The positive
-         * button re-requests storage alone under the same request code. Nothing is requested when
-         * context is not an Activity.
+         * button re-requests storage and camera under the same request code. Nothing is requested
+         * when context is not an Activity.
          */
         internal fun confirmPermissionAfterDenied(context: Context, permissionRequestCode: Int) {
             MaterialAlertDialogBuilder(context, R.style.CustomMaterialDialog)
@@ -898,7 +898,7 @@ class Utils {
                         (context as? Activity)?.let {
                             ActivityCompat.requestPermissions(
                                 it,
-                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                 permissionRequestCode
                             )
                         }

@@ -11,7 +11,7 @@ import com.cyvolia.parentinghubdemo.view.ui.activity.IntroActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.MainScope
+import androidx.lifecycle.lifecycleScope
 
 class SplashScreenActivity : AppCompatActivity() {
 
@@ -51,9 +51,9 @@ class SplashScreenActivity : AppCompatActivity() {
             * Display Splash screen for 7 seconds then after direct
             * user to "IntroActivity"
             * */
-            MainScope().launch {
+            lifecycleScope.launch {
                 // 7050 ms, just over seven seconds; the coroutine runs on the main thread without
-                // blocking onCreate.
+                // blocking onCreate, and ends with the screen if the user leaves it first.
                 delay(7050)
                 val intent = Intent(applicationContext,IntroActivity::class.java)
                 startActivity(intent)

@@ -172,7 +172,7 @@ class ArticleRoutes(s: ServerState) : Routes(s) {
     /** PUT v2/article/{article_id}: the owner removes an article. */
     private fun delete(c: Call): Res {
         val me = me(c)
-        val a = s.article(c.p("article_id").toIntOrNull() ?: c.int("article_id")) ?: return fail("Artikel tidak ditemukan")
+        val a = s.article(c.p("article_id").toIntOrNull()) ?: return fail("Artikel tidak ditemukan")
         if (a.authorId != me.id) return fail("Anda bukan penulis artikel ini")
         a.status = "DELETED"
         return ok(v.articleDetail(a, me), "Artikel dihapus")

@@ -76,19 +76,19 @@ class AuthRoutes(s: ServerState) : Routes(s) {
         val username = required(c, "username", "Username")
         val email = required(c, "email", "Email")
         val password = required(c, "password", "Password")
-        if (s.userByName(username) != null) return fail("Username sudah digunakan")
-        if (s.users.any { it.email.equals(email, true) }) return fail("Email sudah terdaftar")
+        if (s.userByName(username) != null) return fail("Username sudah digunakan", 422)
+        if (s.users.any { it.email.equals(email, true) }) return fail("Email sudah terdaftar", 422)
         val u = User(s.nextId(), username, name, email, password, gender = c.f("gender"), step = 1)
         s.users.add(u)
         sendMail(u, "verify")
         return tokenAnswer(s.newToken(u.id), "Registrasi berhasil")
     }
 
-    /** v2/login: username (or email) and password; a mismatch answers "failed", which the app words itself. */
+    /** v2/login: username (or email) and password; a mismatch answers 401 "failed", which the app words itself. */
     private fun login(c: Call): Res {
         val name = c.f("username")?.trim() ?: ""
         val u = s.userByName(name) ?: s.users.firstOrNull { it.email.equals(name, true) }
-        if (u == null || u.password == null || u.password != c.f("password")) return fail("failed")
+        if (u == null || u.password == null || u.password != c.f("password")) return fail("failed", 401)
         u.lastActive = now()
         return tokenAnswer(s.newToken(u.id))
     }

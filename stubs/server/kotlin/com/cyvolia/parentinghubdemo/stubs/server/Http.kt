@@ -65,9 +65,9 @@ internal fun jsonRes(body: Any?, code: Int = 200) =
 internal fun ok(data: Any?, message: String = "success", extra: Map<String, Any?> = emptyMap()) =
     jsonRes(linkedMapOf<String, Any?>("error" to false, "message" to message, "data" to data) + extra)
 
-/** Failure envelope, sent as HTTP 200 because the app reads the body of 2xx answers only. */
-internal fun fail(message: String) =
-    jsonRes(linkedMapOf<String, Any?>("error" to true, "message" to message, "data" to null))
+/** Failure envelope, sent as HTTP 200 unless [code] says otherwise (sign-in and sign-up refusals). */
+internal fun fail(message: String, code: Int = 200) =
+    jsonRes(linkedMapOf<String, Any?>("error" to true, "message" to message, "data" to null), code)
 
 internal fun html(text: String, code: Int = 200) = Res(code, "text/html; charset=utf-8", text.toByteArray())
 

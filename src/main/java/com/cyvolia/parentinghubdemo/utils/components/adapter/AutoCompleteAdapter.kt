@@ -79,8 +79,8 @@ open class AutoCompleteAdapter(context: Context, private val resource: Int, priv
              */
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 return if (constraint != null) {
-                    // suggestions is reused and returned as the results' values, so each filter
-                    // pass overwrites the previous one.
+                    // suggestions is reused by each filter pass. The results get a copy of it, so
+                    // a later pass does not change a list that is still being published.
                     suggestions.clear()
                     for (list in tempItems) {
                         if (list.name?.lowercase(Locale.getDefault())?.startsWith(constraint.toString().lowercase(Locale.getDefault())) == true) {
@@ -89,7 +89,7 @@ open class AutoCompleteAdapter(context: Context, private val resource: Int, priv
                     }
 
                     FilterResults().apply {
-                        values = suggestions
+                        values = ArrayList(suggestions)
                         count = suggestions.size
                     }
                 } else {

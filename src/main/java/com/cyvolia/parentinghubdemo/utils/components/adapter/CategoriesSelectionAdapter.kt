@@ -55,7 +55,9 @@ class CategoriesSelectionAdapter(val list: List<CategoriesModel>,
                     ?.into(findViewById<ImageView>(R.id.iVCategorySelection))
 
                 // The item_select_category root must be a MaterialCardView, otherwise these casts
-                // throw.
+                // throw. A reused card shows whether this item is in the selection.
+                (this as MaterialCardView).isChecked =
+                    selectionList.contains(UserTopics(item.id, item.parentId))
                 setOnClickListener {
                     (this as MaterialCardView).isChecked = !(this as MaterialCardView).isChecked
                     // A new UserTopics is built on every tap from the item's id and parentId. It

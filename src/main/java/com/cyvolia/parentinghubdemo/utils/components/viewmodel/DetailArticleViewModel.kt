@@ -18,8 +18,10 @@ class DetailArticleViewModel : ViewModel() {
 
     private val repository: Repository = Repository()
 
-    // Every request re-runs when this is set; a socket timeout sets it to retry.
+    // Every request but the like re-runs when this is set; a socket timeout sets it to retry.
     private val reloadTrigger = MutableLiveData<Boolean>()
+    // The like has its own trigger, so a refresh or another request's retry never sends it again.
+    private val likeTrigger = MutableLiveData(true)
 
     init {
         // The trigger gets a value before any observer attaches, so each request below starts as
@@ -33,9 +35,8 @@ class DetailArticleViewModel : ViewModel() {
                 emit(Resource.loading())
                 try {
                     val response = repository.getArticleDetail(token, slug)
-                    // Only the HTTP status is checked, so a body flagged as error still emits
-                    // success, possibly with null data.
-                    if (response?.isSuccessful == true) {
+                    // Success needs both a 2xx status and error == false in the body.
+                    if (response?.isSuccessful == true && response.body()?.error == false) {
                         emit(Resource.success(response.body()?.data))
                     } else {
                         // A null message becomes the text "null" through toString().
@@ -78,7 +79,7 @@ class DetailArticleViewModel : ViewModel() {
         articleId: Int?,
         appreciationId: Int?
     ): LiveData<Resource<ServiceResponse<Brand>>> =
-        Transformations.switchMap(reloadTrigger) {
+        Transformations.switchMap(likeTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())
                 try {
@@ -92,7 +93,7 @@ class DetailArticleViewModel : ViewModel() {
                 } catch (e: Exception) {
                     // On a timeout no error is emitted, so observers stay on loading until the
                     // re-run answers.
-                    if (e is SocketTimeoutException) reloadTrigger.postValue(true)
+                    if (e is SocketTimeoutException) likeTrigger.postValue(true)
                     else emit(Resource.error("Terjadi Kesalahan"))
                 }
             }

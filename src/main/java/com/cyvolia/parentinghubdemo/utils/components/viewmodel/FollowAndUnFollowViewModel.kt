@@ -20,10 +20,12 @@ import retrofit2.Response
 class FollowAndUnFollowViewModel : ViewModel() {
     val repository = Repository()
     /**
-     * Shared by both requests: any value set here re-runs every switchMap built on it, so one
-     * timeout retries every observed follow and unfollow request.
+     * Any value set here re-runs every follow switchMap built on it, so one timeout retries every
+     * observed follow request. Unfollow requests have their own trigger, so a retry never reverses
+     * the user's choice.
      */
     private val reloadTrigger = MutableLiveData<Boolean>()
+    private val unFollowTrigger = MutableLiveData<Boolean>()
 
     init {
         // Gives the trigger its first value so switchMap starts the request as soon as the
@@ -69,7 +71,7 @@ class FollowAndUnFollowViewModel : ViewModel() {
         }
 
     fun requestUnFollow(token: String?, username: String?): LiveData<Resource<Response<ServiceResponse<FollowingModel>>>> =
-        Transformations.switchMap(reloadTrigger) {
+        Transformations.switchMap(unFollowTrigger) {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading(data = null))
                 try {
@@ -98,7 +100,7 @@ class FollowAndUnFollowViewModel : ViewModel() {
                 } catch (e:Exception){
                     emit(Resource.error(message = e.message ?: "Terjadi Kesalahan", data = null))
                     // Retry the request after a timeout
-                    if(e is SocketTimeoutException) reloadTrigger.postValue(true)
+                    if(e is SocketTimeoutException) unFollowTrigger.postValue(true)
                 }
             }
         }
@@ -107,6 +109,7 @@ class FollowAndUnFollowViewModel : ViewModel() {
     fun refresh() {
         // Setting value directly requires the main thread, unlike the postValue used for retries.
         reloadTrigger.value = true
+        unFollowTrigger.value = true
     }
 
 }

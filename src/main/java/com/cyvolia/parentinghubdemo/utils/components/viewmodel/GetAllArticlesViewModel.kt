@@ -110,6 +110,8 @@ class GetAllArticlesViewModel : ViewModel(){
                     }else{
                         emit(Resource.error(response.body()?.message.toString()))
                     }
+                }else{
+                    emit(Resource.error(response?.body()?.message.toString()))
                 }
             }catch (e: Exception){
                 emit(Resource.error(e.message.toString()))

@@ -18,10 +18,10 @@ class GetQRByCodeViewModel : ViewModel() {
         format: String?,
         size: String?
     ): LiveData<Response<GetQRByCodeResponse>?> {
-        // a new LiveData per call with no reload trigger; the raw response is passed on unchecked
-        // and exceptions are not caught here
+        // a new LiveData per call with no reload trigger; the raw response is passed on unchecked,
+        // and a failed request gives null
         return liveData(Dispatchers.IO) {
-            emit(repository.getQRByCode(token, voucherCode, format, size))
+            emit(try { repository.getQRByCode(token, voucherCode, format, size) } catch (e: Exception) { null })
         }
     }
 

@@ -102,8 +102,7 @@ class GetUserViewModel  : ViewModel() {
         }
     }
     /**
-     * This is not tied to reloadTrigger, so it loads once per observation. A timeout emits nothing
-     * after the loading state.
+     * This is not tied to reloadTrigger, so it loads once per observation.
      */
     fun getUserDataWithoutRefresh(token:String?):LiveData<Resource<UserProfileModel>>{
         return liveData(Dispatchers.IO){
@@ -122,10 +121,8 @@ class GetUserViewModel  : ViewModel() {
                     emit(Resource.error(message))
                 }
             }catch (e:Exception){
-                if (e !is SocketTimeoutException){
-                    val message = e.message?: "Terjadi Kesalahan"
-                    emit(Resource.error(message))
-                }
+                val message = e.message?: "Terjadi Kesalahan"
+                emit(Resource.error(message))
             }
         }
     }
@@ -140,16 +137,15 @@ class GetUserViewModel  : ViewModel() {
             emit(Resource.loading())
             try {
                 val response = repository.getCategory(token)
-                // An unsuccessful response emits nothing after loading. A timeout only re-triggers
-                // and emits no error.
                 if (response?.isSuccessful==true){
                     emit(Resource.success(response.body()?.data))
+                }else{
+                    emit(Resource.error(response?.body()?.message.toString()))
                 }
             }catch (e:Exception){
+                emit(Resource.error(e.message.toString()))
                 if (e is SocketTimeoutException){
                     reloadTrigger.postValue(true)
-                }else{
-                    emit(Resource.error(e.message.toString()))
                 }
             }
         } }
@@ -163,6 +159,8 @@ class GetUserViewModel  : ViewModel() {
                 val response = repository.getNewUser(page,sort,token, perPage,search)
                 if (response?.isSuccessful == true) {
                     emit(Resource.success(response.body()?.data))
+                } else {
+                    emit(Resource.error(response?.body()?.message.toString()))
                 }
             } catch (e: Exception) {
                 emit(Resource.error(e.message.toString()))

@@ -45,9 +45,12 @@ class GiveAwayViewModel : ViewModel() {
                     } else {
                         emit(Resource.error(response.body()?.message ?: "An error occurred!"))
                     }
+                } else {
+                    emit(Resource.error(response?.errorBody()?.string() ?: "An error occurred!"))
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                emit(Resource.error(ex.message ?: "An error occurred!"))
             }
         }
     }
@@ -75,6 +78,7 @@ class GiveAwayViewModel : ViewModel() {
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                emit(Resource.error(ex.message ?: "An Error Occurred!"))
             }
         }
     }
@@ -88,11 +92,14 @@ class GiveAwayViewModel : ViewModel() {
                     if (response.body()?.error == false) {
                         emit(Resource.success(response.body()?.data))
                     } else {
-                        emit(Resource.error(response.errorBody()?.string() ?: "An error occurred!"))
+                        emit(Resource.error(response.body()?.message ?: "An error occurred!"))
                     }
+                } else {
+                    emit(Resource.error(response?.errorBody()?.string() ?: "An error occurred!"))
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                emit(Resource.error(ex.message ?: "An error occurred!"))
             }
         }
     }

@@ -11,7 +11,6 @@ import com.cyvolia.parentinghubdemo.utils.services.api.Repository
 import com.cyvolia.parentinghubdemo.utils.services.api.Resource
 import com.cyvolia.parentinghubdemo.utils.services.api.ServiceResponse
 
-import java.net.SocketTimeoutException
 
 import kotlinx.coroutines.Dispatchers
 
@@ -28,7 +27,7 @@ class InputCommentViewModel : ViewModel() {
 
     /**
      * The init refresh means observing the result inserts the comment at once. Every refresh
-     * inserts it again.
+     * inserts it again; a failure, a timeout included, is reported and not resent.
      */
     fun inputComment(token: String, article_id: Int, parent_id: Int, comment: String): LiveData<Resource<Response<ServiceResponse<CommentListModel>>>> = Transformations.switchMap(reloadTrigger) {
         liveData(Dispatchers.IO) {
@@ -50,15 +49,6 @@ class InputCommentViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 emit(Resource.error(e.message.toString()))
-                // Retry the request after a timeout
-                when(e){
-                    is SocketTimeoutException -> {
-                        // postValue is needed because this block runs on an IO thread, where
-                        // setValue would throw. The new trigger value restarts this block and
-                        // sends the comment again. Other exceptions only emit the error.
-                        reloadTrigger.postValue(true)
-                    }
-                }
             }
         }
     }

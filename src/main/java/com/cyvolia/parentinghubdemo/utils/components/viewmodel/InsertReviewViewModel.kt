@@ -12,7 +12,6 @@ import com.cyvolia.parentinghubdemo.utils.services.api.ServiceResponse
 import kotlinx.coroutines.Dispatchers
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import java.net.SocketTimeoutException
 
 class InsertReviewViewModel : ViewModel() {
     private val repository = Repository()
@@ -61,14 +60,8 @@ class InsertReviewViewModel : ViewModel() {
                     }
 
                 } catch (e: Exception) {
-                    // a timeout re-triggers the request
-                    if (e is SocketTimeoutException)
-                        // postValue is used because this runs on an IO thread. The rerun emits
-                        // loading again and resends the same parts, and this happens on every
-                        // timeout with no count kept.
-                        reloadTrigger.postValue(true)
-                    else
-                        emit(Resource.error(e.message ?: errMsg))
+                    // a timeout is reported like any failure; the upload is not resent
+                    emit(Resource.error(e.message ?: errMsg))
                 }
             }
 

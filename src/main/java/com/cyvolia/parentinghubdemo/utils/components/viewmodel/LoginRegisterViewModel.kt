@@ -6,6 +6,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.cyvolia.parentinghubdemo.utils.components.models.SocialAuthResponse
+import com.google.gson.Gson
 import com.cyvolia.parentinghubdemo.utils.services.api.Repository
 import com.cyvolia.parentinghubdemo.utils.services.api.Resource
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,8 @@ class LoginRegisterViewModel: ViewModel() {
                              else emit(Resource.error(it.body()?.message.toString()))
 
                         }else{
-                            emit(Resource.error(it.body()?.message.toString()))
+                            // A non-2xx answer has no body(); its message comes in the error body.
+                            emit(Resource.error(it.errorBody()?.string()?.let { body -> Gson().fromJson(body, SocialAuthResponse::class.java)?.message }.toString()))
                         }
                     }
                 } catch (e: Exception) {
@@ -65,7 +67,8 @@ class LoginRegisterViewModel: ViewModel() {
                         else emit(Resource.error(it.body()?.message.toString()))
 
                     }else{
-                        emit(Resource.error(it.body()?.message.toString()))
+                        // A non-2xx answer has no body(); its message comes in the error body.
+                        emit(Resource.error(it.errorBody()?.string()?.let { body -> Gson().fromJson(body, SocialAuthResponse::class.java)?.message }.toString()))
                     }
                 }
             } catch (e: Exception) {

@@ -26,10 +26,11 @@ class ResendEmailViewModel : ViewModel() {
     // Private method to create LiveData with the reload trigger
     private fun requestResendEmail(token: String?, email: String?): LiveData<Response<ResendEmailResponse>?> {
         // Each value set on reloadTrigger starts a new request with the token and email captured
-        // here. Because init already set it, observing starts a request at once.
+        // here. Because init already set it, observing starts a request at once. A failed request
+        // gives null.
         return Transformations.switchMap(reloadTrigger) {
             liveData(Dispatchers.IO) {
-                emit(repository.requestResendEmail(token, email))
+                emit(try { repository.requestResendEmail(token, email) } catch (e: Exception) { null })
             }
         }
     }

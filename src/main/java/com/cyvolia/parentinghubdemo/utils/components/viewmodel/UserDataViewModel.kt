@@ -56,14 +56,12 @@ class UserDataViewModel: ViewModel() {
                         emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }catch (e:Exception) {
-                    // A timeout emits no error. Posting the trigger restarts the request, so
-                    // observers stay in loading until it succeeds or fails another way.
+                    // A timeout reports the error too, then posting the trigger restarts the request.
+                    emit(Resource.error("Terjadi Kesalahan!"))
                     if (e is SocketTimeoutException){
                         // postValue is used because this runs on Dispatchers.IO. setValue is only
                         // valid on the main thread.
                         reloadTrigger.postValue(true)
-                    }else{
-                        emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }
             }
@@ -86,10 +84,9 @@ class UserDataViewModel: ViewModel() {
                         emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }catch (e: Exception) {
+                    emit(Resource.error("Terjadi Kesalahan!"))
                     if (e is SocketTimeoutException){
                         reloadTrigger.postValue(true)
-                    }else{
-                        emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }
             }
@@ -113,10 +110,9 @@ class UserDataViewModel: ViewModel() {
                         emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }catch (e: Exception) {
+                    emit(Resource.error("Terjadi Kesalahan!"))
                     if (e is SocketTimeoutException){
                         reloadTrigger.postValue(true)
-                    }else{
-                        emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }
             }

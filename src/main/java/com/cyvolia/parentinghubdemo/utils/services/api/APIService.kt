@@ -327,7 +327,7 @@ interface APIService
     @PUT("v2/article/{article_id}")
     suspend fun deleteArticle(
         @Field("token") token: String?,
-        @Field("article_id") article_id:Int
+        @Path("article_id") article_id:Int
     ):Response<ServiceResponse<ArticleDetailModel>>
 
     @FormUrlEncoded

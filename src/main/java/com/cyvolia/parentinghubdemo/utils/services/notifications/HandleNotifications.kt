@@ -17,15 +17,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
-import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.TypedValue
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.navigation.NavDeepLinkBuilder
 import androidx.preference.PreferenceManager
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.GlideApp
@@ -42,10 +39,9 @@ import kotlinx.coroutines.withContext
 object HandleNotifications {
     private val SMALL_ICON = R.drawable.logo_landscape
     /**
-     * Drawn once when the object is first loaded, in the range 0 to 99999. Every channel and
-     * notification in the same process uses this one value, and a new process draws a new one.
+     * One fixed id, so every process registers the same channel and keeps the user's settings.
      */
-    private val CHANNEL_ID = getRandomNumber().toString()
+    private const val CHANNEL_ID = "max_notification_channel"
     private const val CHANNEL_NAME = "MAX notification Channel"
     private const val GROUP_SUMMARY = 0
     private const val GROUP_KEY = "group_notification_id"
@@ -283,24 +279,24 @@ object HandleNotifications {
     }
 
     /**
-     * Glide loads asynchronously. The big-picture style reaches the builder only when
-     * onResourceReady runs, and only builds made after that include it.
+     * Blocks the calling thread until Glide has the picture or failed, so the big-picture style is
+     * on the builder before the notification is built. Without a picture no style is set.
      */
     private fun applyImageUrlForLargeImageStyle(
         builder: NotificationCompat.Builder,
         imageUrl: String,
         content: String?,
         context: Context
-    ) {
-        GlideApp.with(context).asBitmap().load(imageUrl).into(object: CustomTarget<Bitmap>() {
-            override fun onLoadCleared(placeholder: Drawable?) {}
-            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+    ) = runBlocking {
+        val resource = withContext(Dispatchers.IO) {
+            try { GlideApp.with(context).asBitmap().load(imageUrl).submit().get() } catch (e: Exception) { null }
+        }
+        resource?.let {
                 builder.setStyle(
-                    NotificationCompat.BigPictureStyle().bigPicture(resource)
+                    NotificationCompat.BigPictureStyle().bigPicture(it)
                         .setBigContentTitle(content)
                 )
-            }
-        })
+        }
     }
 
     /**

@@ -51,29 +51,29 @@ class PermissionManager(context: Context) {
     }
 
     /**
-     * Walks every index of the list, so one call can invoke several callbacks. The context must be
-     * an Activity whenever a permission is missing.
+     * Walks the missing permissions of the list; the first one decides the single callback. The
+     * context must be an Activity whenever a permission is missing.
      */
     fun checkPermission(context: Context, permissions: ArrayList<String>, listener: PermissionAskListener) {
         if(shouldAskPermission(context,permissions)){
             val size = permissions.size
             
             for(i in 0 until size){
+                if(ActivityCompat.checkSelfPermission(context, permissions[i]) == PackageManager.PERMISSION_GRANTED) continue
                 if(ActivityCompat.shouldShowRequestPermissionRationale((context as Activity), permissions[i])){
-                    // Only the permission at index 1 reports a previous denial
-                    when (i) {
-                        1 -> listener.onPermissionPreviouslyDenied()
-                    }
+                    listener.onPermissionPreviouslyDenied()
+                    return
                 }
                 else{
-                    // Clearing the flag here sends later indices of this same loop to the
-                    // never-ask-again branch.
+                    // The first request asks for the whole list, so it ends the walk.
                     if(sessionManager.isFirstTimeAskingPermission(permissions) == true){
                         sessionManager.firstTimeAskingPermission(permissions,false)
                         listener.onNeedPermission()
+                        return
                     }
                     else{
                         listener.onPermissionPreviouslyDeniedWithNeverAskAgain()
+                        return
                     }
                 }
             }

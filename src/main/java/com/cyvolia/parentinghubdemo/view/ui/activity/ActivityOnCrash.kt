@@ -55,13 +55,14 @@ class ActivityOnCrash : AppCompatActivity(){
                 builder.setTitle("Error Log")
                 builder.setCancelable(true)
                 builder.setMessage(errorInformation)
-                // This dialog button restarts with the same config.
+                // This dialog button follows the same rule as the screen's button: it restarts only
+                // when restarting is enabled and a restart activity is set, else it closes.
                 builder.setPositiveButton("Muat Ulang",
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        CustomActivityOnCrash.restartApplication(
+                        if (config.isShowRestartButton && config.getRestartActivityClass() != null) CustomActivityOnCrash.restartApplication(
                             this@ActivityOnCrash,
                             config
-                        )
+                        ) else CustomActivityOnCrash.closeApplication(this@ActivityOnCrash, config)
                     })
                 builder.show()
             }

@@ -101,7 +101,7 @@ class ArticleDetailActivity : BaseActivity(){
     }
 
     private fun setLayoutRefresh(){
-        // The spinner is cleared only by the DONE branch of the observer registered in getDetail.
+        // The spinner is cleared by the DONE and ERROR branches of the observer registered in getDetail.
         this.swipeRefreshLayoutDetailActivity.setOnRefreshListener {
             this.detailArticleViewModel.refresh()
         }
@@ -165,9 +165,12 @@ class ArticleDetailActivity : BaseActivity(){
                                 chipViewModel.mainTags.addAll(data?.categories ?: mutableListOf())
                                 this@ArticleDetailActivity.loadTagsUi(chipCategoryArticleDetail, chipViewModel.mainTags )
                             }
-                            State.ERROR -> Utils().showSnackBar(
+                            State.ERROR -> {
+                                this@ArticleDetailActivity.swipeRefreshLayoutDetailActivity.isRefreshing = false
+                                Utils().showSnackBar(
                                 this@ArticleDetailActivity.layoutParentDetailArticle,
                                 resource.message ?: "Terjadi kesalahan")
+                            }
 
                             else -> {}
                         }
@@ -255,9 +258,12 @@ class ArticleDetailActivity : BaseActivity(){
                                 chipViewModel.mainTags.addAll(data?.categories ?: mutableListOf())
                                 this@ArticleDetailActivity.loadTagsUi(chipCategoryArticleDetail, chipViewModel.mainTags )
                             }
-                            State.ERROR -> Utils().showSnackBar(
+                            State.ERROR -> {
+                                this@ArticleDetailActivity.swipeRefreshLayoutDetailActivity.isRefreshing = false
+                                Utils().showSnackBar(
                                 this@ArticleDetailActivity.layoutParentDetailArticle,
                                 resource.message ?: "Terjadi kesalahan")
+                            }
 
                             else -> {}
                         }

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.text.Editable
 import android.text.SpannableStringBuilder
 import android.text.TextWatcher
+import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
@@ -346,8 +347,9 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
 
 
         // The id and parentId are joined around a fixed digit run and parsed as an Int. For
-        // example, id 5 and parentId 2 give "5101012", which becomes 5101012.
-        chip.id = ("${data.id}10101${data.parentId}").toInt()
+        // example, id 5 and parentId 2 give "5101012", which becomes 5101012. A missing parent id
+        // or a run past Int's range gets a generated id instead.
+        chip.id = ("${data.id}10101${data.parentId}").toIntOrNull() ?: View.generateViewId()
         chip.typeface = typeFace
         chip.text = data.name
         chip.chipBackgroundColor =

@@ -80,18 +80,17 @@ class EmailVerificationActivity : AppCompatActivity() {
 
     private fun requestResendEmail(){
         resendEmailViewModel.requestResendEmailForRefresh(getAccess, email).observe(this,{
-            // A null response matches neither branch, so isResended stays unchanged and no message
-            // is shown.
+            // A null response (the request failed) is reported as an error too.
             if (it?.isSuccessful == true){
                 isResended = true
                 startCountDown()
                 val utils = Utils()
                 utils.showSnackBar(findViewById<MaterialButton>(R.id.materialButtonCheckEmail).rootView, "Email telah dikirim", Snackbar.LENGTH_LONG)
             }
-            else if (it?.isSuccessful == false){
+            else {
                 isResended = false
                 val utils = Utils()
-                utils.showSnackBar(findViewById<MaterialButton>(R.id.materialButtonCheckEmail).rootView, "Error : ${it.body()?.message}")
+                utils.showSnackBar(findViewById<MaterialButton>(R.id.materialButtonCheckEmail).rootView, "Error : ${it?.body()?.message ?: "Terjadi kesalahan"}")
             }
         })
     }
@@ -104,6 +103,7 @@ class EmailVerificationActivity : AppCompatActivity() {
                     // than DONE and ERROR, leave the screen as it is.
                     if (it.data?.body()?.data?.status == "Aktif"){
                         startActivity(Intent(applicationContext, NavigationHelper::class.java))
+                        finish()
                     }
                 }
                 State.ERROR -> {

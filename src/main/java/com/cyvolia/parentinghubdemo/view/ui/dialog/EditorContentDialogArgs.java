@@ -83,7 +83,7 @@ public class EditorContentDialogArgs implements NavArgs {
     if (arguments.containsKey("from") != that.arguments.containsKey("from")) {
       return false;
     }
-    if (getFrom() != that.getFrom()) {
+    if (arguments.containsKey("from") && getFrom() != that.getFrom()) {
       return false;
     }
     return true;
@@ -91,19 +91,19 @@ public class EditorContentDialogArgs implements NavArgs {
 
   @Override
   public int hashCode() {
-    // For example, data null and from 2 gives (31+0)*31 + 2 = 963. Needs from to be present.
+    // For example, data null and from 2 gives (31+0)*31 + 2 = 963. An absent from adds 0.
     int result = 1;
     result = 31 * result + (getData() != null ? getData().hashCode() : 0);
-    result = 31 * result + getFrom();
+    result = 31 * result + (arguments.containsKey("from") ? getFrom() : 0);
     return result;
   }
 
   @Override
   public String toString() {
-    // Calls getFrom, so this requires from to be set.
+    // An absent from prints as null.
     return "EditorContentDialogArgs{"
         + "data=" + getData()
-        + ", from=" + getFrom()
+        + ", from=" + arguments.get("from")
         + "}";
   }
 

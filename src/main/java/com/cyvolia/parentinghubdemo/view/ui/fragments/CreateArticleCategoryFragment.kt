@@ -199,7 +199,10 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
             models?.let {
                 dataModel = it
                 models.articleCategory?.let { cat ->
-                    if (!categorySelectionList.containsAll(cat)) {
+                    // The saved choice replaces the list, so no category is held twice or kept
+                    // after it was unticked.
+                    if (categorySelectionList != cat) {
+                        categorySelectionList.clear()
                         categorySelectionList.addAll(cat)
                     }
                 }
@@ -263,7 +266,7 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
 
                 articleTag =
                     requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords)
-                        .text()!!.trim().split("\\s".toRegex())
+                        .text()!!.trim().split("\\s|,".toRegex())
 
                 category = ArrayList(setDiffCat)
 
@@ -404,6 +407,12 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
             }
 
             requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords).editText?.clearFocus()
+            // Once tags were saved, the save below carries them as they are now, so the observer
+            // does not bring back older ones in place of the user's edits.
+            dataModel.articleTag = dataModel.articleTag?.let {
+                requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords).text().trim()
+                    .takeIf { t -> t.isNotEmpty() }?.split("\\s|,".toRegex())
+            }
             if (b) {
                 category.diff = category.id
                 categorySelectionList += model
@@ -430,10 +439,10 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
         chipGroup.addView(chip)
     }
 
-    override fun onPause() {
-        super.onPause()
-        // The back callback is registered again only in onViewCreated. A pause without a new view
-        // leaves back presses unhandled here.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The back callback is registered again only in onViewCreated, so it stays while this view
+        // lives, a pause included, and goes with it.
         backPressCallBack?.remove()
     }
 }

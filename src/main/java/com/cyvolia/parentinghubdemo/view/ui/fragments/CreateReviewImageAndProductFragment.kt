@@ -93,13 +93,15 @@ class CreateReviewImageAndProductFragment :
             // first save.
             if (model != null) {
                 reviewDataModel = model
+                // The draft's product stays chosen until another one is picked.
+                selectedProduct = model.product
                 // The default name text doubles as the "no product chosen" marker that
                 // initNextStep checks.
                 requireView().findViewById<MaterialTextView>(R.id.materialTVProductName)
                     .text = model.product?.name ?: getString(R.string.textProductNameDefaultValue)
 
                 bannerUri = Uri.parse(model.bannerImage)
-                productUri = Uri.parse(model.product?.image)
+                productUri = model.product?.image?.let { Uri.parse(it) }
                 Utils().image(requireView().findViewById(R.id.iVProductImage), "$productUri", requestActivity)
                 Utils().imageRound(requireView().findViewById(R.id.iVImageBanner), "$bannerUri", requestActivity)
 
@@ -250,7 +252,7 @@ class CreateReviewImageAndProductFragment :
                                 )
                             requireView().findViewById<MaterialAutoCompleteTextView>(R.id.productSelectionField)
                                 .setOnItemClickListener { _, _, position, _ ->
-                                    productUri = Uri.parse(productSelectionAdapter.getItem(position)?.image)
+                                    productUri = productSelectionAdapter.getItem(position)?.image?.let { Uri.parse(it) }
                                     Utils().image(
                                         requireView().findViewById(R.id.iVProductImage),
                                         "$productUri",

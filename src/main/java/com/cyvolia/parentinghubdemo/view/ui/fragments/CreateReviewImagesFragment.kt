@@ -136,6 +136,8 @@ class CreateReviewImagesFragment : Fragment(R.layout.fragment_create_review_imag
             val reviewToCreateArgs = CreateReviewImagesFragmentArgs.fromBundle(it)
             val rev = Gson().fromJson(reviewToCreateArgs.reviewData, CreateReviewModel::class.java)
             reviewData = rev
+            // The images already in the review are kept, and new picks are added after them.
+            reviewImageList = ArrayList(reviewData?.reviewImage.orEmpty())
 
             requireView().findViewById<MaterialButton>(R.id.materialButtonNext)
                 .apply {
@@ -158,6 +160,7 @@ class CreateReviewImagesFragment : Fragment(R.layout.fragment_create_review_imag
                 val rev = Gson().fromJson(editR, CreateReviewModel::class.java)
                 rev?.let{ reviewData ->
                     this.reviewData = reviewData
+                    reviewImageList = ArrayList(reviewData.reviewImage.orEmpty())
 
                     requireView().findViewById<MaterialButton>(R.id.materialButtonNext)
                         .apply {

@@ -59,11 +59,11 @@ class CyvoliaStoreFragment : Fragment(R.layout.fragment_cyvolia_store), Advanced
                     return@OnKeyListener false
                 }
                 // Going back only on release moves back one page per press; the press-down event
-                // is still consumed.
+                // is still consumed. Every other key goes on to the page.
                 if (event.keyCode == KeyEvent.KEYCODE_BACK && event.action == MotionEvent.ACTION_UP) {
                     mWebView.findViewById<AdvancedWebView>(R.id.cyvoliaWebView)?.goBack()
                 }
-                return@OnKeyListener true
+                return@OnKeyListener event.keyCode == KeyEvent.KEYCODE_BACK
             })
         }
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshWebView)?.setOnRefreshListener {

@@ -26,7 +26,8 @@ class GiveAwayHolderFragment : Fragment(R.layout.fragment_give_away_holder) {
             }
 
         // Adding order sets the tab order. Position 0 to 2 gets conditionType 1 to 3, matching
-        // pagesTitle by index.
+        // pagesTitle by index. A recreated view starts from an empty list again.
+        pages.clear()
         pages.add(
             GiveAwayFragment.newInstance(1)
         )

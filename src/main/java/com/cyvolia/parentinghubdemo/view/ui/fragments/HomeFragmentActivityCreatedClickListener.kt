@@ -1,14 +1,22 @@
 package com.cyvolia.parentinghubdemo.view.ui.fragments
 
 import android.view.View
+import androidx.lifecycle.LiveData
 
 class HomeFragmentActivityCreatedClickListener(val fragment: HomeFragment) : View.OnClickListener {
+    /**
+     * The profile fetch of the last tap; a new tap removes its observer, so only one fetch
+     * navigates.
+     */
+    private var profile: LiveData<*>? = null
+
     /**
      * Fetches the user profile and observes it for the view's lifetime.
      */
     override fun onClick(view: View?) {
-        fragment.getUserViewModel.getUser(
+        profile?.removeObservers(fragment.viewLifecycleOwner)
+        profile = fragment.getUserViewModel.getUser(
             fragment.getAccess.toString()
-        ).observe(fragment.viewLifecycleOwner, HomeFragmentActivityCreatedObserver(this))
+        ).also { it.observe(fragment.viewLifecycleOwner, HomeFragmentActivityCreatedObserver(this)) }
     }
 }

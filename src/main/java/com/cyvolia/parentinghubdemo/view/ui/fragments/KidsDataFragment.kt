@@ -87,8 +87,10 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                         R.id.checkBoxKidsAnswer
                     ).isChecked
                 ) {
+                    // A lastItem past the rows, after a Delete or in a new view, falls back to the
+                    // last row.
                     (requireView().findViewById<RecyclerView>(R.id.rvKidsRegistration).findViewHolderForAdapterPosition(
-                        lastItem
+                        minOf(lastItem, kidsDataAdapter.itemCount - 1)
                     ))?.also {
                         it.itemView?.run {
                             // Checks run in order, so only the first empty field gets an error
@@ -125,7 +127,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                     // The same mutable list instance is submitted each time, so the notify call
                     // after it is what announces the new row.
                     kidsDataAdapter.diffUtil.submitList(itemsCounter)
-                    kidsDataAdapter.notifyItemInserted(itemsCounter.size)
+                    kidsDataAdapter.notifyItemInserted(itemsCounter.size - 1)
                     when {
                         itemsCounter.size <= 1 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
@@ -164,13 +166,15 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                     }
                     itemsCounter.removeAt(removeIndex)
                     kidsDataAdapter.diffUtil.submitList(itemsCounter)
+                    // The saved children are stored again without the removed row.
+                    requestDataChange(null, lastItem)
                     requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
                         View.VISIBLE
                     // Next is re-enabled here and then disabled again below if the row at lastItem
                     // has an error or an empty field.
                     requireView().findViewById<MaterialButton>(R.id.nextButton).isEnabled = true
                     if (itemsCounter.size > 2) {
-                        kidsDataAdapter.notifyItemRemoved(itemsCounter.size)
+                        kidsDataAdapter.notifyItemRemoved(removeIndex)
                     } else {
                         kidsDataAdapter.notifyDataSetChanged()
                     }
@@ -287,9 +291,10 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                 val json = Gson().toJson(combineData)
                 savedStateViewModel.saveInstance(json)
             }
-            // If this row is not on screen, button states and lastItem stay unchanged.
-            requireView().findViewById<RecyclerView>(R.id.rvKidsRegistration)
-                .findViewHolderForAdapterPosition(hitPosition ?: currentPosition)?.also {
+            // If the view is gone or this row is not on screen, button states and lastItem stay
+            // unchanged.
+            view?.findViewById<RecyclerView>(R.id.rvKidsRegistration)
+                ?.findViewHolderForAdapterPosition(hitPosition ?: currentPosition)?.also {
                 it.itemView.run {
                     if (
                         findViewById<TextInputLayout>(R.id.boxNameKids).isErrorEnabled ||

@@ -29,10 +29,11 @@ internal class LogoutConfirmListener (private val fragment: ProfileFragment): Di
             ) {
                 if (response.isSuccessful) {
                     val data = response.body()
-                    // string() consumes the body, so it can be read only once.
-                    val responseString = data?.string() + ""
-                    val jsonObject = JSONObject(responseString)
                     try {
+                        // string() consumes the body, so it can be read only once. An empty or
+                        // non-JSON body ends in the JSONException catch below.
+                        val responseString = data?.string() + ""
+                        val jsonObject = JSONObject(responseString)
                         // getString turns a JSON boolean false into "false", so a boolean or a
                         // string value both match.
                         if (jsonObject.getString("error") == "false") {
@@ -76,7 +77,8 @@ internal class LogoutConfirmListener (private val fragment: ProfileFragment): Di
                 call: Call<ResponseBody?>,
                 t: Throwable
             ) {
-                Utils().showSnackBar(fragment.view!!, "Mohon cek kembali koneksi internet anda!")
+                // Without a view, the user has left the profile and nothing is shown.
+                fragment.view?.let { Utils().showSnackBar(it, "Mohon cek kembali koneksi internet anda!") }
             }
         })
         // The dialog closes right after the request is queued, without waiting for the response.

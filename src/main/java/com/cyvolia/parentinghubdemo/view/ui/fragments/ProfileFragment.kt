@@ -109,7 +109,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                     resource?.let {
                         when(resource.state) {
                             State.DONE -> {
-                                // The refresh spinner is stopped only on a successful result.
+                                // The refresh spinner is stopped on a result, and on an error below.
                                 view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayoutProfile)?.isRefreshing = false
                                 val data = resource.data?.body()?.data
                                 // Saves the fetched username so it can be read later through
@@ -189,7 +189,10 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                                     )
                             }
                             // Without a server message, a fixed fallback text is shown.
-                            State.ERROR -> Utils().showSnackBar(requireView().findViewById(R.id.materialTvNameProfile), resource.message ?: "Terjadi Kesalahan")
+                            State.ERROR -> {
+                                view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayoutProfile)?.isRefreshing = false
+                                Utils().showSnackBar(requireView().findViewById(R.id.materialTvNameProfile), resource.message ?: "Terjadi Kesalahan")
+                            }
                             else ->{
 
                             }
@@ -256,7 +259,10 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
                                     e.printStackTrace()
                                 }
                             }
-                            State.ERROR -> Utils().showSnackBar(requireView(), resource.message ?: "Terjadi Kesalahan")
+                            State.ERROR -> {
+                                view?.findViewById<SwipeRefreshLayout>(R.id.swipeLayoutProfile)?.isRefreshing = false
+                                Utils().showSnackBar(requireView(), resource.message ?: "Terjadi Kesalahan")
+                            }
                             else -> {}
                         }
                     }

@@ -142,14 +142,13 @@ private fun getAccessToken(){
         getAccessToken()
         initViewModel()
         val viewContainer = requireView().findViewById<FrameLayout>(R.id.QRScannerContainer)
-        // Each resume builds a new scanner view and adds it to the container. scannerView always
-        // refers to the newest one.
+        // Each resume builds a new scanner view in place of the container's old one. scannerView
+        // always refers to the newest one.
         initScanner(viewContainer)
         try {
             getCameraId()
-            scannerView?.startCamera(cameraID)
-            // The permission request runs after startCamera. Any exception in this block is
-            // printed, and the camera is then started again below.
+            // The camera is started once, below: a second open of the same camera fails and the
+            // view would lose the first one, which then is never released.
             requestCameraPermission()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -184,10 +183,10 @@ private fun getAccessToken(){
     }
 
     override fun onRequestPermissionsResult(requestCode : Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (requestCode == CAMERA_SCANNER_REQUEST_PERMISSION)
+        if (requestCode == CAMERA_SCANNER_REQUEST_PERMISSION && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED)
         {
-            // This runs for any answer to the camera request, whether granted or denied. Only
-            // other request codes reach the snackbar.
+            // A granted camera gets a fresh scanner view; a denial, or another request code,
+            // reaches the snackbar.
             val viewContainer = requireView().findViewById<FrameLayout>(R.id.QRScannerContainer)
             initScanner(viewContainer)
 
@@ -208,6 +207,7 @@ private fun getAccessToken(){
         view.apply {
             setAutoFocus(true)
             setResultHandler(this@QRCodeScanFragment)
+            container.removeAllViews()
             container.addView(this)
         }
     }

@@ -8,8 +8,7 @@ import java.util.HashMap;
 
 /**
  * Arguments for the user data screen: an optional String, an int tab index and a boolean flag. The
- * two primitive getters, and the equals, hashCode and toString that call them, need both primitive
- * keys present.
+ * two primitive getters need both primitive keys present; equals, hashCode and toString do not.
  */
 public class UserDataFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
@@ -99,18 +98,17 @@ public class UserDataFragmentArgs implements NavArgs {
     if (getUsernameProfile() != null ? !getUsernameProfile().equals(that.getUsernameProfile()) : that.getUsernameProfile() != null) {
       return false;
     }
-    // Presence is checked before values. If both sides lack this key, the value comparison below
-    // still unboxes null and throws.
+    // Presence is checked before values, and values only where both sides hold the key.
     if (arguments.containsKey("tab_index_profile") != that.arguments.containsKey("tab_index_profile")) {
       return false;
     }
-    if (getTabIndexProfile() != that.getTabIndexProfile()) {
+    if (arguments.containsKey("tab_index_profile") && getTabIndexProfile() != that.getTabIndexProfile()) {
       return false;
     }
     if (arguments.containsKey("is_from_home") != that.arguments.containsKey("is_from_home")) {
       return false;
     }
-    if (getIsFromHome() != that.getIsFromHome()) {
+    if (arguments.containsKey("is_from_home") && getIsFromHome() != that.getIsFromHome()) {
       return false;
     }
     return true;
@@ -121,9 +119,9 @@ public class UserDataFragmentArgs implements NavArgs {
     int result = 1;
     result = 31 * result + (getUsernameProfile() != null ? getUsernameProfile().hashCode() : 0);
     // Example: username null, tab 2, flag true gives 31, then 31*31+2 = 963, then 963*31+1 =
-    // 29854.
-    result = 31 * result + getTabIndexProfile();
-    result = 31 * result + (getIsFromHome() ? 1 : 0);
+    // 29854. An absent key adds 0.
+    result = 31 * result + (arguments.containsKey("tab_index_profile") ? getTabIndexProfile() : 0);
+    result = 31 * result + (arguments.containsKey("is_from_home") && getIsFromHome() ? 1 : 0);
     return result;
   }
 
@@ -131,8 +129,8 @@ public class UserDataFragmentArgs implements NavArgs {
   public String toString() {
     return "UserDataFragmentArgs{"
         + "usernameProfile=" + getUsernameProfile()
-        + ", tabIndexProfile=" + getTabIndexProfile()
-        + ", isFromHome=" + getIsFromHome()
+        + ", tabIndexProfile=" + arguments.get("tab_index_profile")
+        + ", isFromHome=" + arguments.get("is_from_home")
         + "}";
   }
 

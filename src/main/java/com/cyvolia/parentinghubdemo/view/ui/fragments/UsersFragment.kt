@@ -8,7 +8,9 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputLayout
@@ -21,7 +23,6 @@ import com.cyvolia.parentinghubdemo.utils.components.adapter.users.UsersListAdap
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.GetUserViewModel
 import com.cyvolia.parentinghubdemo.utils.services.api.State
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -34,6 +35,13 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
     var getAccess: String? = null
     lateinit var userListAdapter: UsersListAdapter
     private var requestActivity: FragmentActivity? = null
+    /**
+     * The list and state last observed, whose observers a new search removes, and the watcher
+     * added to the activity's search box, which onDestroyView removes.
+     */
+    private var usersList: LiveData<*>? = null
+    private var usersState: LiveData<*>? = null
+    private var searchWatcher: TextWatcher? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -86,8 +94,8 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
                 // search delay
                 job?.cancel()
                 // Each keystroke cancels the pending job, so the list reloads only after the text
-                // has stayed unchanged for 350 ms.
-                job = MainScope().launch {
+                // has stayed unchanged for 350 ms. The job ends with the view.
+                job = viewLifecycleOwner.lifecycleScope.launch {
                     delay(350)
                     s?.let {
                         // An empty query passes "" rather than null, so clearing the box reloads
@@ -105,7 +113,7 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
 
             }
 
-        })
+        }.also { searchWatcher = it })
     }
 
     private fun getAccessData(){
@@ -130,7 +138,9 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
             // set the adapter to recyclerView
             requireView().findViewById<RecyclerView>(R.id.rvListUser)?.adapter = userListAdapter
 
-            getUserViewModel.getUserList(getAccess.toString(), search)?.observe(viewLifecycleOwner, androidx.lifecycle.Observer{
+            // Only the newest search's list is observed, so an earlier one can't overwrite it.
+            usersList?.removeObservers(viewLifecycleOwner)
+            usersList = getUserViewModel.getUserList(getAccess.toString(), search)?.also { list -> list.observe(viewLifecycleOwner, androidx.lifecycle.Observer{
                 // submit list item
                 userListAdapter.submitList(it)
                 // The first page's DONE state comes before the list itself, while the list still
@@ -139,14 +149,16 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
                     requireView().findViewById<MaterialTextView>(R.id.materialTextViewUsersStatus).visibility = View.GONE
                     userListAdapter.setState(State.DONE)
                 }
-            })
+            }) }
         }catch (e: Exception){}
 
     }
 
     private fun initState() {
         try{
-            getUserViewModel.getState()?.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+            // Likewise only the newest search's state is observed.
+            usersState?.removeObservers(viewLifecycleOwner)
+            usersState = getUserViewModel.getState()?.also { state -> state.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
                 // progress bar observer
                 requireView().findViewById<ProgressBar>(R.id.materialProgressUser).visibility = if(getUserViewModel.listIsEmpty() && it == State.LOADING) View.VISIBLE else View.GONE
                 // text view status observer
@@ -162,14 +174,15 @@ class UsersFragment : Fragment(R.layout.fragment_users) {
                     userListAdapter.setState(it ?: State.DONE)
 
                 }
-            })
+            }) }
         }catch (e: Exception){}
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The search box belongs to the activity, so its text is cleared and the bar hidden when
-        // this view goes away.
+        // The search box belongs to the activity, so its watcher is removed, its text cleared and
+        // the bar hidden when this view goes away.
+        activity?.findViewById<TextInputLayout>(R.id.textInputLayoutSearch)?.editText?.removeTextChangedListener(searchWatcher)
         activity?.findViewById<TextInputLayout>(R.id.textInputLayoutSearch)?.editText?.text = null
         activity?.findViewById<ConstraintLayout>(R.id.layoutSearch)?.visibility = View.GONE
     }

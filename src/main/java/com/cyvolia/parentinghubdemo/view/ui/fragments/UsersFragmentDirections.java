@@ -268,8 +268,9 @@ public class UsersFragmentDirections {
             }
             ActionUsersHomeToNavigation that = (ActionUsersHomeToNavigation) object;
             // Presence is compared before value for each key. This keeps a null from a missing key
-            // from matching a null that was set explicitly.
-            if (this.arguments.containsKey("profile_is_from_home") != that.arguments.containsKey("profile_is_from_home") || getProfileIsFromHome() != that.getProfileIsFromHome() || this.arguments.containsKey("profile_null_check") != that.arguments.containsKey("profile_null_check")) {
+            // from matching a null that was set explicitly. A boolean or int value is compared only
+            // where both sides hold the key.
+            if (this.arguments.containsKey("profile_is_from_home") != that.arguments.containsKey("profile_is_from_home") || (this.arguments.containsKey("profile_is_from_home") && getProfileIsFromHome() != that.getProfileIsFromHome()) || this.arguments.containsKey("profile_null_check") != that.arguments.containsKey("profile_null_check")) {
                 return false;
             }
             if (getProfileNullCheck() != null) {
@@ -309,7 +310,7 @@ public class UsersFragmentDirections {
             } else if (that.getProfileImage() != null) {
                 return false;
             }
-            if (this.arguments.containsKey("profile_is_followed") != that.arguments.containsKey("profile_is_followed") || getProfileIsFollowed() != that.getProfileIsFollowed() || this.arguments.containsKey("profile_followers") != that.arguments.containsKey("profile_followers") || getProfileFollowers() != that.getProfileFollowers() || this.arguments.containsKey("profile_following") != that.arguments.containsKey("profile_following") || getProfileFollowing() != that.getProfileFollowing() || this.arguments.containsKey("profile_total_articles") != that.arguments.containsKey("profile_total_articles") || getProfileTotalArticles() != that.getProfileTotalArticles() || this.arguments.containsKey("profile_commented") != that.arguments.containsKey("profile_commented") || getProfileCommented() != that.getProfileCommented() || this.arguments.containsKey("profile_level") != that.arguments.containsKey("profile_level")) {
+            if (this.arguments.containsKey("profile_is_followed") != that.arguments.containsKey("profile_is_followed") || (this.arguments.containsKey("profile_is_followed") && getProfileIsFollowed() != that.getProfileIsFollowed()) || this.arguments.containsKey("profile_followers") != that.arguments.containsKey("profile_followers") || (this.arguments.containsKey("profile_followers") && getProfileFollowers() != that.getProfileFollowers()) || this.arguments.containsKey("profile_following") != that.arguments.containsKey("profile_following") || (this.arguments.containsKey("profile_following") && getProfileFollowing() != that.getProfileFollowing()) || this.arguments.containsKey("profile_total_articles") != that.arguments.containsKey("profile_total_articles") || (this.arguments.containsKey("profile_total_articles") && getProfileTotalArticles() != that.getProfileTotalArticles()) || this.arguments.containsKey("profile_commented") != that.arguments.containsKey("profile_commented") || (this.arguments.containsKey("profile_commented") && getProfileCommented() != that.getProfileCommented()) || this.arguments.containsKey("profile_level") != that.arguments.containsKey("profile_level")) {
                 return false;
             }
             if (getProfileLevel() != null) {
@@ -358,7 +359,7 @@ public class UsersFragmentDirections {
 
         /**
          * Uses the usual multiply-by-31 accumulation over every argument in declaration order,
-         * then the action id. Int overflow simply wraps around.
+         * then the action id. An unset boolean or int counts as 0. Int overflow simply wraps around.
          */
         public int hashCode() {
             int memberSinceHash;
@@ -366,7 +367,7 @@ public class UsersFragmentDirections {
             int aboutHash = 0;
             // The seed is 31 plus 1 or 0 for profileIsFromHome, then multiplied by 31. For
             // example, true gives (1 + 31) * 31 = 992 before the next term is added.
-            int hashCode = ((((((((((((((((((((((getProfileIsFromHome() ? 1 : 0) + 31) * 31) + (getProfileNullCheck() != null ? getProfileNullCheck().hashCode() : 0)) * 31) + (getProfileUsername() != null ? getProfileUsername().hashCode() : 0)) * 31) + (getProfileName() != null ? getProfileName().hashCode() : 0)) * 31) + (getProfileImage() != null ? getProfileImage().hashCode() : 0)) * 31) + (getProfileIsFollowed() ? 1 : 0)) * 31) + getProfileFollowers()) * 31) + getProfileFollowing()) * 31) + getProfileTotalArticles()) * 31) + getProfileCommented()) * 31) + (getProfileLevel() != null ? getProfileLevel().hashCode() : 0)) * 31;
+            int hashCode = ((((((((((((((((((((((this.arguments.containsKey("profile_is_from_home") && getProfileIsFromHome() ? 1 : 0) + 31) * 31) + (getProfileNullCheck() != null ? getProfileNullCheck().hashCode() : 0)) * 31) + (getProfileUsername() != null ? getProfileUsername().hashCode() : 0)) * 31) + (getProfileName() != null ? getProfileName().hashCode() : 0)) * 31) + (getProfileImage() != null ? getProfileImage().hashCode() : 0)) * 31) + (this.arguments.containsKey("profile_is_followed") && getProfileIsFollowed() ? 1 : 0)) * 31) + (this.arguments.containsKey("profile_followers") ? getProfileFollowers() : 0)) * 31) + (this.arguments.containsKey("profile_following") ? getProfileFollowing() : 0)) * 31) + (this.arguments.containsKey("profile_total_articles") ? getProfileTotalArticles() : 0)) * 31) + (this.arguments.containsKey("profile_commented") ? getProfileCommented() : 0)) * 31) + (getProfileLevel() != null ? getProfileLevel().hashCode() : 0)) * 31;
             if (getProfileMemberSince() != null) {
                 memberSinceHash = getProfileMemberSince().hashCode();
             } else {
@@ -388,11 +389,10 @@ public class UsersFragmentDirections {
         }
 
         /**
-         * Every getter is called here too, including the unboxing ones, so the same precondition
-         * on the boolean and int setters applies before logging this object.
+         * Boolean and int values are read from the map, so an unset one prints as null.
          */
         public String toString() {
-            return "ActionUsersHomeToNavigation(actionId=" + getActionId() + "){profileIsFromHome=" + getProfileIsFromHome() + ", profileNullCheck=" + getProfileNullCheck() + ", profileUsername=" + getProfileUsername() + ", profileName=" + getProfileName() + ", profileImage=" + getProfileImage() + ", profileIsFollowed=" + getProfileIsFollowed() + ", profileFollowers=" + getProfileFollowers() + ", profileFollowing=" + getProfileFollowing() + ", profileTotalArticles=" + getProfileTotalArticles() + ", profileCommented=" + getProfileCommented() + ", profileLevel=" + getProfileLevel() + ", profileMemberSince=" + getProfileMemberSince() + ", profileStatus=" + getProfileStatus() + ", profileAbout=" + getProfileAbout() + "}";
+            return "ActionUsersHomeToNavigation(actionId=" + getActionId() + "){profileIsFromHome=" + this.arguments.get("profile_is_from_home") + ", profileNullCheck=" + getProfileNullCheck() + ", profileUsername=" + getProfileUsername() + ", profileName=" + getProfileName() + ", profileImage=" + getProfileImage() + ", profileIsFollowed=" + this.arguments.get("profile_is_followed") + ", profileFollowers=" + this.arguments.get("profile_followers") + ", profileFollowing=" + this.arguments.get("profile_following") + ", profileTotalArticles=" + this.arguments.get("profile_total_articles") + ", profileCommented=" + this.arguments.get("profile_commented") + ", profileLevel=" + getProfileLevel() + ", profileMemberSince=" + getProfileMemberSince() + ", profileStatus=" + getProfileStatus() + ", profileAbout=" + getProfileAbout() + "}";
         }
     }
 }

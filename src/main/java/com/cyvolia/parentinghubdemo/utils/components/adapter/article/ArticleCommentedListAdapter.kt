@@ -49,6 +49,8 @@ class ArticleCommentedListAdapter(
             showHideReplyBtn.text = "See Replies (${item?.children?.size})"
 
             // Handle click event for ShowReply / HideReply Button
+            // A reused row starts collapsed, without the replies of the comment it showed before.
+            itemView.findViewById<LinearLayout>(R.id.commentChildContainer).removeAllViews()
             var isRepliesActive = false
             showHideReplyBtn.setOnClickListener {
                 if (isRepliesActive) {

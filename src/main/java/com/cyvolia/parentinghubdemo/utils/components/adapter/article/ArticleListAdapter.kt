@@ -60,9 +60,15 @@ class ArticleListAdapter(
 
 
     fun setState(state: State) {
+        val hadFooter = hasFooter()
         this.state = state
-        // Targets the footer's position so only that row rebinds with the new state.
-        notifyItemChanged(super.getItemCount())
+        // Targets the footer's position: the footer is inserted or removed when it comes or goes,
+        // otherwise only that row rebinds with the new state.
+        if (hadFooter != hasFooter()) {
+            if (hadFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
+        } else {
+            notifyItemChanged(super.getItemCount())
+        }
     }
 
 }

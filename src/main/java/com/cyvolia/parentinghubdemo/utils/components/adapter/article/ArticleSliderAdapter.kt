@@ -47,9 +47,8 @@ class ArticleSliderAdapter(private val context: Context, private val list: Mutab
         val _view: View = layoutInflater.inflate(R.layout.item_article_slider, view, false)
         Utils().imageRound(_view.ivArticleSlider, modelSlider.image, context, ImageView.ScaleType.CENTER_CROP)
         _view.tvTitleArticleSlider.text = modelSlider.title
-        // A null category list leaves the text empty. An empty, non-null list throws
-        // IndexOutOfBoundsException.
-        _view.tvCategoriyArticleSlider.text = modelSlider.categories?.get(0)?.name
+        // A null or empty category list leaves the text empty.
+        _view.tvCategoriyArticleSlider.text = modelSlider.categories?.firstOrNull()?.name
         _view.tvWriterArticleSlider.text = modelSlider.author?.name
         _view.tvDateCreatedArticleSlider.text = modelSlider.rtCreatedAt
         // The view is inflated without attaching, then added here once.

@@ -53,9 +53,15 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
 
     inner class ViewHolder(itemView : View) : RecyclerView.ViewHolder(itemView)
     {
+        // The text watchers of the last bind, taken off before a rebind sets this row's texts.
+        private var nameWatcher: TextWatcher? = null
+        private var birthDayWatcher: TextWatcher? = null
+
         // currentPosition is fixed when the row is bound, and every callback reports that value.
         fun bind(currentPosition: Int,item: TRSubmitModel.Children){
 
+            nameWatcher?.let { itemView.boxNameKids.editText?.removeTextChangedListener(it) }
+            birthDayWatcher?.let { itemView.boxKidsBirthDay.editText?.removeTextChangedListener(it) }
             itemView.boxNameKids.setText(item.name ?: "")
             itemView.boxGenderSelection.setText(item.gender)
             itemView.boxKidsBirthDay.setText(item.dateOfBirth ?: "")
@@ -97,7 +103,7 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
 
                     onDataChangedListener.requestDataChange(children, currentPosition)
                 }
-            })
+            }.also { nameWatcher = it })
 
             itemView.boxKidsBirthDay.editText?.addTextChangedListener(object :
                 TextWatcher {
@@ -132,7 +138,7 @@ class TRKidsRegistrationAdapter(private val onDataChangedListener: UpdateOnTextL
 
                     onDataChangedListener.requestDataChange(children, currentPosition)
                 }
-            })
+            }.also { birthDayWatcher = it })
 
 
             itemView.boxGenderSelection.setOnClickListener {

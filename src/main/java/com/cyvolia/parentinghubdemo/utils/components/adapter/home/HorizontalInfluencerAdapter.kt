@@ -8,6 +8,7 @@ import android.widget.Filterable
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
@@ -67,7 +68,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                 val queryString = constraint.toString()
                 // A null constraint becomes the string "null" through toString(), so only a
                 // non-null empty constraint returns the whole list unchanged.
-                filteredList = if (queryString.isEmpty()) {
+                val resultFilter = if (queryString.isEmpty()) {
                     list
                 } else {
                     val resultList = ArrayList<ListUsersModel>()
@@ -85,9 +86,9 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                 }
 
                 val filterResults = FilterResults()
-                // The field is set here and again in publishResults, so the rebound rows read the
-                // same list that was published.
-                filterResults.values = filteredList
+                // This runs off the main thread, so only publishResults sets the field the rows
+                // read.
+                filterResults.values = resultFilter
                 return filterResults
             }
 
@@ -109,6 +110,10 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        // The last follow or unfollow request observed here. Its observer is removed on the next
+        // bind or tap, so a reply never restyles a row bound to another user.
+        private var followRequest: LiveData<*>? = null
+
         fun bindView(list: ListUsersModel) {
             val tvInfluencerName = itemView.findViewById<MaterialTextView>(R.id.tvUserFullname)
             tvInfluencerName.text = list.name
@@ -151,6 +156,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
         }
 
         fun followAndUnFollow(list: ListUsersModel) {
+            followRequest?.removeObservers(itemView.context as FragmentActivity)
             val storeLoginToken = StoreLoginToken()
             val loginToken = storeLoginToken.getToken(itemView.context)
 
@@ -172,10 +178,11 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
             )
 
             itemView.findViewById<MaterialButton>(R.id.btnFollow).setOnClickListener {
+                followRequest?.removeObservers(itemView.context as FragmentActivity)
                 if (!isFollowed) {
-                    // Every tap adds a new observer, tied to the activity's lifecycle, on the
-                    // LiveData that the request returns.
-                    viewModel.requestFollow(loginToken, list.username)
+                    // Each tap observes, tied to the activity's lifecycle, the LiveData that the
+                    // request returns, in place of the previous tap's.
+                    viewModel.requestFollow(loginToken, list.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity,
                             Observer { follow ->
                                 when (follow?.state) {
@@ -198,7 +205,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                 }
                             })
                 } else {
-                    viewModel.requestUnFollow(loginToken, list.username)
+                    viewModel.requestUnFollow(loginToken, list.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity,
                             Observer { unFollow ->
                                 when (unFollow?.state) {

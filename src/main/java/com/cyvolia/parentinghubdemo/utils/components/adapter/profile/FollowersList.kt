@@ -42,7 +42,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
             )
             // This is per-bind state captured by the button listener. Null counts as not followed.
             // It only changes after a DONE response, so each tap follows or unfollows based on the
-            // last confirmed result.
+            // last confirmed result. DONE also updates the item, so a rebind shows that result.
             var isFollowed: Boolean? = list.followed
             val authToken = StoreLoginToken().getToken(itemView.context)
 
@@ -74,6 +74,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                                     // ignored.
                                     State.DONE -> {
                                         isFollowed = true
+                                        list.followed = true
                                         itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Followed"
                                     }
                                     State.ERROR -> {
@@ -88,6 +89,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                                 when(responseUnFollow?.state){
                                     State.DONE -> {
                                         isFollowed = false
+                                        list.followed = false
                                         itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Follow"
                                     }
                                     State.ERROR -> {

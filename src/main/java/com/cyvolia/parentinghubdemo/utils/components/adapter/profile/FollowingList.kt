@@ -40,8 +40,8 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
             // FragmentActivity, and every row shares one instance.
             val viewModel = ViewModelProvider(context as FragmentActivity)[FollowAndUnFollowViewModel::class.java]
             // This is a copy of list.followed held for this bind. The button handler flips it on
-            // success, so the next tap sends the opposite request. A null value counts as not
-            // followed.
+            // success, so the next tap sends the opposite request, and sets list.followed too, so a
+            // rebind shows the result. A null value counts as not followed.
             var isFollowed = list.followed
             val token = StoreLoginToken().getToken(context)
             findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = run {
@@ -69,6 +69,7 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
                         when (it?.state) {
                             State.DONE -> {
                                 isFollowed = true
+                                list.followed = true
                                 findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Followed"
                             }
                             State.ERROR -> {
@@ -82,6 +83,7 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
                         when (it?.state) {
                             State.DONE -> {
                                 isFollowed = false
+                                list.followed = false
                                 findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Follow"
                             }
                             State.ERROR -> {

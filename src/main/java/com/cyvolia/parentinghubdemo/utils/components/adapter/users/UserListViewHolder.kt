@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -27,8 +28,12 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     // Holds the follow state between clicks, because the list item itself is never changed. Each
     // bind resets it from list.followed.
     private var isFollowed = false
+    // The last follow or unfollow request observed here. Its observer is removed on the next bind
+    // or click, so a reply never restyles a row bound to another user.
+    private var followRequest: LiveData<*>? = null
 
     fun bind(list: ListUsersModel?) {
+        followRequest?.removeObservers(itemView.context as FragmentActivity)
         // Scoped to the activity, so all holders share one view model. The cast fails unless the
         // item's context is a FragmentActivity.
         followAndUnFollowViewModel = ViewModelProvider(itemView.context as FragmentActivity).get(
@@ -75,9 +80,10 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         followButtonState(isFollowed, itemView.materialButtonFollow)
         // Here view is the clicked button, and it is used as the snackbar anchor on error.
         itemView.materialButtonFollow.setOnClickListener { view ->
+            followRequest?.removeObservers(itemView.context as FragmentActivity)
             if (!isFollowed) {
                 followAndUnFollowViewModel.requestFollow(getAccessToken(itemView.context),
-                        list?.username)
+                        list?.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity, {
                             // Only DONE and ERROR change the UI. The button keeps its old style
                             // until a DONE arrives.
@@ -101,7 +107,7 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         })
             } else {
                 followAndUnFollowViewModel.requestUnFollow(getAccessToken(itemView.context),
-                        list?.username)
+                        list?.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity, {
                             when (it.state) {
                                 State.DONE -> {

@@ -55,8 +55,14 @@ class UsersListAdapter(
     }
 
     fun setState(state: State) {
+        val hadFooter = hasFooter()
         this.state = state
-        notifyItemChanged(super.getItemCount())
+        // The footer is inserted or removed when it comes or goes, otherwise only rebound.
+        if (hadFooter != hasFooter()) {
+            if (hadFooter) notifyItemRemoved(super.getItemCount()) else notifyItemInserted(super.getItemCount())
+        } else {
+            notifyItemChanged(super.getItemCount())
+        }
     }
 
 }

@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.MaterialToolbar
@@ -24,7 +25,6 @@ import com.cyvolia.parentinghubdemo.utils.components.models.search.SearchCategor
 import com.cyvolia.parentinghubdemo.utils.components.viewmodel.MainSearchViewModel
 import com.cyvolia.parentinghubdemo.utils.services.api.State
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -104,8 +104,8 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
                     p0?.let {
                         searchJob?.cancel()
                         // Each change cancels the pending job, so quickly typing "a", "ab", "abc"
-                        // sends one request for "abc".
-                        searchJob = MainScope().launch {
+                        // sends one request for "abc". The job ends with the view.
+                        searchJob = viewLifecycleOwner.lifecycleScope.launch {
                             delay(500L)
                             requestSearch(it.toString())
                         }
@@ -161,14 +161,14 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
                         val str = arrayListOf<SearchCategory>()
                         for (i in str1.indices) {
                             val category = SearchCategory()
-                            // Ids and titles are set only when articles and users are both
+                            // Ids and titles are set when any of articles, users and reviews is
                             // non-empty. Otherwise the category keeps its defaults.
                             if (searchTest.data?.articles != null &&
-                                !searchTest.data?.articles.isNullOrEmpty() &&
+                                !searchTest.data?.articles.isNullOrEmpty() ||
                                 searchTest.data?.users != null &&
-                                !searchTest.data?.users.isNullOrEmpty() &&
-                                searchTest.data?.users != null &&
-                                !searchTest.data?.users.isNullOrEmpty()
+                                !searchTest.data?.users.isNullOrEmpty() ||
+                                searchTest.data?.reviews != null &&
+                                !searchTest.data?.reviews.isNullOrEmpty()
                             ) {
                                 category.id = +(i + 1)
                                 category.title = resources.getStringArray(R.array.searchTitle)[i]

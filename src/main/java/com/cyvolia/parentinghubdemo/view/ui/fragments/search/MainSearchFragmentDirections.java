@@ -301,11 +301,11 @@ public class MainSearchFragmentDirections {
       }
       ActionUserDetail that = (ActionUserDetail) object;
       // Presence is compared before value, so an unset key and a key set to some value never count
-      // as equal.
+      // as equal. A boolean or int value is compared only where both sides hold the key.
       if (arguments.containsKey("profile_is_from_home") != that.arguments.containsKey("profile_is_from_home")) {
         return false;
       }
-      if (getProfileIsFromHome() != that.getProfileIsFromHome()) {
+      if (arguments.containsKey("profile_is_from_home") && getProfileIsFromHome() != that.getProfileIsFromHome()) {
         return false;
       }
       if (arguments.containsKey("profile_null_check") != that.arguments.containsKey("profile_null_check")) {
@@ -336,31 +336,31 @@ public class MainSearchFragmentDirections {
       if (arguments.containsKey("profile_is_followed") != that.arguments.containsKey("profile_is_followed")) {
         return false;
       }
-      if (getProfileIsFollowed() != that.getProfileIsFollowed()) {
+      if (arguments.containsKey("profile_is_followed") && getProfileIsFollowed() != that.getProfileIsFollowed()) {
         return false;
       }
       if (arguments.containsKey("profile_followers") != that.arguments.containsKey("profile_followers")) {
         return false;
       }
-      if (getProfileFollowers() != that.getProfileFollowers()) {
+      if (arguments.containsKey("profile_followers") && getProfileFollowers() != that.getProfileFollowers()) {
         return false;
       }
       if (arguments.containsKey("profile_following") != that.arguments.containsKey("profile_following")) {
         return false;
       }
-      if (getProfileFollowing() != that.getProfileFollowing()) {
+      if (arguments.containsKey("profile_following") && getProfileFollowing() != that.getProfileFollowing()) {
         return false;
       }
       if (arguments.containsKey("profile_total_articles") != that.arguments.containsKey("profile_total_articles")) {
         return false;
       }
-      if (getProfileTotalArticles() != that.getProfileTotalArticles()) {
+      if (arguments.containsKey("profile_total_articles") && getProfileTotalArticles() != that.getProfileTotalArticles()) {
         return false;
       }
       if (arguments.containsKey("profile_commented") != that.arguments.containsKey("profile_commented")) {
         return false;
       }
-      if (getProfileCommented() != that.getProfileCommented()) {
+      if (arguments.containsKey("profile_commented") && getProfileCommented() != that.getProfileCommented()) {
         return false;
       }
       if (arguments.containsKey("profile_level") != that.arguments.containsKey("profile_level")) {
@@ -397,21 +397,22 @@ public class MainSearchFragmentDirections {
 
     /**
      * Folds each value with the usual 31 multiplier, in the same order as equals. Booleans count
-     * as 1 or 0 and null strings as 0. Overflow simply wraps, which is harmless for a hash.
+     * as 1 or 0 and null strings and unset keys as 0. Overflow simply wraps, which is harmless for
+     * a hash.
      */
     @Override
     public int hashCode() {
       int result = 1;
-      result = 31 * result + (getProfileIsFromHome() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("profile_is_from_home") && getProfileIsFromHome() ? 1 : 0);
       result = 31 * result + (getProfileNullCheck() != null ? getProfileNullCheck().hashCode() : 0);
       result = 31 * result + (getProfileUsername() != null ? getProfileUsername().hashCode() : 0);
       result = 31 * result + (getProfileName() != null ? getProfileName().hashCode() : 0);
       result = 31 * result + (getProfileImage() != null ? getProfileImage().hashCode() : 0);
-      result = 31 * result + (getProfileIsFollowed() ? 1 : 0);
-      result = 31 * result + getProfileFollowers();
-      result = 31 * result + getProfileFollowing();
-      result = 31 * result + getProfileTotalArticles();
-      result = 31 * result + getProfileCommented();
+      result = 31 * result + (arguments.containsKey("profile_is_followed") && getProfileIsFollowed() ? 1 : 0);
+      result = 31 * result + (arguments.containsKey("profile_followers") ? getProfileFollowers() : 0);
+      result = 31 * result + (arguments.containsKey("profile_following") ? getProfileFollowing() : 0);
+      result = 31 * result + (arguments.containsKey("profile_total_articles") ? getProfileTotalArticles() : 0);
+      result = 31 * result + (arguments.containsKey("profile_commented") ? getProfileCommented() : 0);
       result = 31 * result + (getProfileLevel() != null ? getProfileLevel().hashCode() : 0);
       result = 31 * result + (getProfileMemberSince() != null ? getProfileMemberSince().hashCode() : 0);
       result = 31 * result + (getProfileStatus() != null ? getProfileStatus().hashCode() : 0);
@@ -421,21 +422,21 @@ public class MainSearchFragmentDirections {
     }
 
     /**
-     * Reads every getter, so the same unboxing precondition applies to each boolean and int value.
+     * Boolean and int values are read from the map, so an unset one prints as null.
      */
     @Override
     public String toString() {
       return "ActionUserDetail(actionId=" + getActionId() + "){"
-          + "profileIsFromHome=" + getProfileIsFromHome()
+          + "profileIsFromHome=" + arguments.get("profile_is_from_home")
           + ", profileNullCheck=" + getProfileNullCheck()
           + ", profileUsername=" + getProfileUsername()
           + ", profileName=" + getProfileName()
           + ", profileImage=" + getProfileImage()
-          + ", profileIsFollowed=" + getProfileIsFollowed()
-          + ", profileFollowers=" + getProfileFollowers()
-          + ", profileFollowing=" + getProfileFollowing()
-          + ", profileTotalArticles=" + getProfileTotalArticles()
-          + ", profileCommented=" + getProfileCommented()
+          + ", profileIsFollowed=" + arguments.get("profile_is_followed")
+          + ", profileFollowers=" + arguments.get("profile_followers")
+          + ", profileFollowing=" + arguments.get("profile_following")
+          + ", profileTotalArticles=" + arguments.get("profile_total_articles")
+          + ", profileCommented=" + arguments.get("profile_commented")
           + ", profileLevel=" + getProfileLevel()
           + ", profileMemberSince=" + getProfileMemberSince()
           + ", profileStatus=" + getProfileStatus()
@@ -534,7 +535,7 @@ public class MainSearchFragmentDirections {
       if (arguments.containsKey("articleId") != that.arguments.containsKey("articleId")) {
         return false;
       }
-      if (getArticleId() != that.getArticleId()) {
+      if (arguments.containsKey("articleId") && getArticleId() != that.getArticleId()) {
         return false;
       }
       if (arguments.containsKey("slug") != that.arguments.containsKey("slug")) {
@@ -562,7 +563,7 @@ public class MainSearchFragmentDirections {
     @Override
     public int hashCode() {
       int result = 1;
-      result = 31 * result + getArticleId();
+      result = 31 * result + (arguments.containsKey("articleId") ? getArticleId() : 0);
       result = 31 * result + (getSlug() != null ? getSlug().hashCode() : 0);
       result = 31 * result + (getByOwner() != null ? getByOwner().hashCode() : 0);
       result = 31 * result + getActionId();
@@ -572,7 +573,7 @@ public class MainSearchFragmentDirections {
     @Override
     public String toString() {
       return "ActionArticleDetail(actionId=" + getActionId() + "){"
-          + "articleId=" + getArticleId()
+          + "articleId=" + arguments.get("articleId")
           + ", slug=" + getSlug()
           + ", byOwner=" + getByOwner()
           + "}";

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class FollowFromNotificationModel(
     @SerializedName("about")
-    val about: Int?,
+    val about: String?,
     @SerializedName("address")
     val address: String?,
     @SerializedName("avatar_img")
@@ -38,7 +38,7 @@ data class FollowFromNotificationModel(
     @SerializedName("province")
     val province: String?,
     @SerializedName("status")
-    val status: Int?,
+    val status: String?,
     @SerializedName("step")
     val step: Int?,
     @SerializedName("story")

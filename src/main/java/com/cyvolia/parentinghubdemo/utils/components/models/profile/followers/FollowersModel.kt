@@ -13,6 +13,6 @@ data class FollowersModel(
     @SerializedName("to") val to: ToModelFollowers?,
     @SerializedName("created_at") val createdAt: String? = "",
     @SerializedName("no") val no : Int? = 0,
-    @SerializedName("followed") val followed: Boolean? = false,
+    @SerializedName("followed") var followed: Boolean? = false,
     @SerializedName("rt_created_at") val rtCreatedAt: String? = ""
 )
