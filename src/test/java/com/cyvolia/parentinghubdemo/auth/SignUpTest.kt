@@ -123,6 +123,15 @@ class SignUpTest : AuthTestBase() {
         assertTrue(screenTexts(screen).contains("Mohon cek email yang telah kami kirimkan ke akun dewi@example.com"))
         assertNull(peekStarted())
 
+        // a resend that cannot reach the server says so
+        System.setProperty("parentinghub.api.url", "http://127.0.0.1:1/")
+        screen.tap(R.id.materialButtonResendEmail)
+        waitFor("the failure") { screen.snackbars().isNotEmpty() }
+        assertEquals(listOf("Error : Terjadi kesalahan"), screen.snackbars())
+        server.pointAppAtMe()
+        idle(4000)
+        assertEquals(emptyList<String>(), screen.snackbars())
+
         screen.tap(R.id.materialButtonResendEmail)
         waitFor("the resend") { screen.snackbars().isNotEmpty() }
         assertEquals(listOf("Email telah dikirim"), screen.snackbars())
