@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.utils.commons.StoreLoginStatus
 import com.cyvolia.parentinghubdemo.view.ui.activity.CompleteSocialAuthActivity
@@ -11,7 +12,6 @@ import com.cyvolia.parentinghubdemo.view.ui.activity.IntroActivity
 import com.cyvolia.parentinghubdemo.view.ui.activity.NavigationHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import androidx.lifecycle.lifecycleScope
 
 class SplashScreenActivity : AppCompatActivity() {
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import com.cyvolia.parentinghubdemo.utils.components.models.SocialAuthResponse
-import com.google.gson.Gson
 import com.cyvolia.parentinghubdemo.utils.services.api.Repository
 import com.cyvolia.parentinghubdemo.utils.services.api.Resource
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import retrofit2.Response
 import java.net.SocketTimeoutException

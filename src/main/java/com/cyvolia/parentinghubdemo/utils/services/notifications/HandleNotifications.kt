@@ -292,10 +292,10 @@ object HandleNotifications {
             try { GlideApp.with(context).asBitmap().load(imageUrl).submit().get() } catch (e: Exception) { null }
         }
         resource?.let {
-                builder.setStyle(
-                    NotificationCompat.BigPictureStyle().bigPicture(it)
-                        .setBigContentTitle(content)
-                )
+            builder.setStyle(
+                NotificationCompat.BigPictureStyle().bigPicture(it)
+                    .setBigContentTitle(content)
+            )
         }
     }
 

@@ -59,10 +59,14 @@ class ActivityOnCrash : AppCompatActivity(){
                 // when restarting is enabled and a restart activity is set, else it closes.
                 builder.setPositiveButton("Muat Ulang",
                     DialogInterface.OnClickListener { dialogInterface, i ->
-                        if (config.isShowRestartButton && config.getRestartActivityClass() != null) CustomActivityOnCrash.restartApplication(
-                            this@ActivityOnCrash,
-                            config
-                        ) else CustomActivityOnCrash.closeApplication(this@ActivityOnCrash, config)
+                        if (config.isShowRestartButton && config.getRestartActivityClass() != null) {
+                            CustomActivityOnCrash.restartApplication(
+                                this@ActivityOnCrash,
+                                config
+                            )
+                        } else {
+                            CustomActivityOnCrash.closeApplication(this@ActivityOnCrash, config)
+                        }
                     })
                 builder.show()
             }

@@ -168,8 +168,8 @@ class ArticleDetailActivity : BaseActivity(){
                             State.ERROR -> {
                                 this@ArticleDetailActivity.swipeRefreshLayoutDetailActivity.isRefreshing = false
                                 Utils().showSnackBar(
-                                this@ArticleDetailActivity.layoutParentDetailArticle,
-                                resource.message ?: "Terjadi kesalahan")
+                                    this@ArticleDetailActivity.layoutParentDetailArticle,
+                                    resource.message ?: "Terjadi kesalahan")
                             }
 
                             else -> {}
@@ -261,8 +261,8 @@ class ArticleDetailActivity : BaseActivity(){
                             State.ERROR -> {
                                 this@ArticleDetailActivity.swipeRefreshLayoutDetailActivity.isRefreshing = false
                                 Utils().showSnackBar(
-                                this@ArticleDetailActivity.layoutParentDetailArticle,
-                                resource.message ?: "Terjadi kesalahan")
+                                    this@ArticleDetailActivity.layoutParentDetailArticle,
+                                    resource.message ?: "Terjadi kesalahan")
                             }
 
                             else -> {}
