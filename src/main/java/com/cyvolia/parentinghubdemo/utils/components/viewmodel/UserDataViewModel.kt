@@ -21,13 +21,14 @@ import retrofit2.Response
 import java.net.SocketTimeoutException
 
 /**
- * All four loaders share reloadTrigger, so one refresh() or one timeout re-runs every list that is
- * currently being observed.
+ * All four loaders share reloadTrigger, so one refresh() or the first timeout after it re-runs every
+ * list that is currently being observed.
  */
 class UserDataViewModel: ViewModel() {
 
     private val repository = Repository()
     val reloadTrigger = MutableLiveData<Boolean>()
+    private var timeoutRetried = false
     /**
      * Gives the trigger its first value so each switchMap block runs as soon as it is observed.
      * Without it, nothing loads until refresh() is called.
@@ -56,9 +57,11 @@ class UserDataViewModel: ViewModel() {
                         emit(Resource.error("Terjadi Kesalahan!"))
                     }
                 }catch (e:Exception) {
-                    // A timeout reports the error too, then posting the trigger restarts the request.
+                    // A timeout reports the error too, then posting the trigger restarts the request
+                    // once, so a server that keeps timing out ends in the error.
                     emit(Resource.error("Terjadi Kesalahan!"))
-                    if (e is SocketTimeoutException){
+                    if (e is SocketTimeoutException && !timeoutRetried){
+                        timeoutRetried = true
                         // postValue is used because this runs on Dispatchers.IO. setValue is only
                         // valid on the main thread.
                         reloadTrigger.postValue(true)
@@ -85,7 +88,8 @@ class UserDataViewModel: ViewModel() {
                     }
                 }catch (e: Exception) {
                     emit(Resource.error("Terjadi Kesalahan!"))
-                    if (e is SocketTimeoutException){
+                    if (e is SocketTimeoutException && !timeoutRetried){
+                        timeoutRetried = true
                         reloadTrigger.postValue(true)
                     }
                 }
@@ -111,7 +115,8 @@ class UserDataViewModel: ViewModel() {
                     }
                 }catch (e: Exception) {
                     emit(Resource.error("Terjadi Kesalahan!"))
-                    if (e is SocketTimeoutException){
+                    if (e is SocketTimeoutException && !timeoutRetried){
+                        timeoutRetried = true
                         reloadTrigger.postValue(true)
                     }
                 }
@@ -144,10 +149,11 @@ class UserDataViewModel: ViewModel() {
                         }
                     }
                 }catch (e: Exception) {
-                    // Here the error is emitted before the retry, so observers see an error and
+                    // Here the error is emitted before the one retry, so observers see an error and
                     // then loading again.
                     emit(Resource.error(e.message.toString()))
-                    if (e is SocketTimeoutException){
+                    if (e is SocketTimeoutException && !timeoutRetried){
+                        timeoutRetried = true
                         reloadTrigger.postValue(true)
                     }
                 }
@@ -158,6 +164,7 @@ class UserDataViewModel: ViewModel() {
 
     fun refresh(){
         // setValue must be called on the main thread.
+        timeoutRetried = false
         reloadTrigger.value = true
     }
 }
