@@ -45,7 +45,7 @@ class GetUserViewModel  : ViewModel() {
 
 
 
-    fun getUser(token:String?):LiveData<com.cyvolia.parentinghubdemo.utils.services.api.Resource<Response<ServiceResponse<UserProfileModel>>>>{
+    fun getUser(token:String?):LiveData<Resource<Response<ServiceResponse<UserProfileModel>>>>{
         // Every value set on reloadTrigger restarts this block and cancels the previous run. All
         // switchMap getters here share the trigger, so one refresh reloads all of them.
         return Transformations.switchMap(reloadTrigger) {

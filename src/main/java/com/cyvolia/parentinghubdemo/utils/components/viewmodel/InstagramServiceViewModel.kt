@@ -30,14 +30,14 @@ class InstagramServiceViewModel : ViewModel() {
                     if (response != null && response.isSuccessful) {
                         // HTTP success alone is not enough: meta.code must be 200, and a missing
                         // meta or code is treated as an error.
-                        if (response.body()?.meta?.code != null && response.body()?.meta?.code!! == 200) {
+                        if (response.body()?.meta?.code != null && response.body()?.meta?.code == 200) {
                             // data may still be null here and is passed on as success.
                             emit(Resource.success(response.body()?.data))
                         } else {
-                            emit(Resource.error(errMsg.toString()))
+                            emit(Resource.error(errMsg))
                         }
                     } else {
-                        emit(Resource.error(errMsg.toString()))
+                        emit(Resource.error(errMsg))
                     }
                 } catch (e: Exception) {
                     // Timeouts are not retried here. toString includes the exception class name as

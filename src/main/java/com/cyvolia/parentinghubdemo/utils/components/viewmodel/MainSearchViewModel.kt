@@ -45,7 +45,7 @@ class MainSearchViewModel : ViewModel() {
 
                             // A missing error flag counts as failure.
                             if (result?.error == false) {
-                                emit(Resource.success(response.body()?.data as SearchModel?))
+                                emit(Resource.success(response.body()?.data))
                             } else {
                                 emit(Resource.error("An Error Occurred!"))
                             }

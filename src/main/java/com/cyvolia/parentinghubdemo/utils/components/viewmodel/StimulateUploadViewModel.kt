@@ -32,7 +32,7 @@ class StimulateUploadViewModel: ViewModel() {
             liveData(Dispatchers.IO) {
                 emit(Resource.loading())
                 try {
-                    val response = repository.stimulateUpload(token, files, ckToken).run { this }
+                    val response = repository.stimulateUpload(token, files, ckToken)
                     if (response != null && response.isSuccessful) {
                         if (response.body()?.error == false) {
                             emit(Resource.success(response))
