@@ -7,9 +7,8 @@ class GoogleUtilsApi
        // Retrofit requires the base URL to end in a slash. Relative paths append to it.
        private const val Google_Base_URL = "https://www.googleapis.com/"
 
-       // This returns null when RetrofitClient provides no client for this base URL.
        fun getGoogleAPIService() : GoogleApiService? {
-           return RetrofitClient.getClient(System.getProperty("parentinghub.google.url", Google_Base_URL))?.create(GoogleApiService::class.java)
+           return RetrofitClient.getClient(System.getProperty("parentinghub.google.url", Google_Base_URL)).create(GoogleApiService::class.java)
        }
    }
 }

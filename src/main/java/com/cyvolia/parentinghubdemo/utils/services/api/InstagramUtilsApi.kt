@@ -9,7 +9,7 @@ class InstagramUtilsApi
 
        fun getInstagramApiService() : InstagramApiService? {
            return RetrofitClient.getClient(System.getProperty("parentinghub.instagram.url", Instagram_Base_URL))
-               ?.create(InstagramApiService::class.java)
+               .create(InstagramApiService::class.java)
        }
    }
 }
