@@ -191,9 +191,6 @@ class GetAllArticlesViewModel : ViewModel(){
         it.state
     }
 
-    val stateArticleByCategory: LiveData<State>?
-        @JvmName("stateArticleByCategoryOf") get() = getStateArticleByCategory()
-
     fun retryArticleByCategory(){
         articleByCategoryDataSourceFactory?.articleByCategoryLiveDataSource?.value?.retry()
     }
@@ -213,9 +210,6 @@ class GetAllArticlesViewModel : ViewModel(){
     fun getState(): LiveData<State>? = articleDataSourceFactory?.articleLiveDataSource?.switchMap {
         it.state
     }
-
-    val state: LiveData<State>?
-        @JvmName("stateOf") get() = getState()
 
     fun retry(){
         articleDataSourceFactory?.articleLiveDataSource?.value?.retry()

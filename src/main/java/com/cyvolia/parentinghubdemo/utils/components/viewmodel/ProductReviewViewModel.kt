@@ -122,9 +122,7 @@ class ProductReviewViewModel: ViewModel() {
             liveData(Dispatchers.IO){
                 emit(Resource.loading())
                 try {
-                    // A null aPIService leaves response null, which falls through to the fallback
-                    // error message.
-                    val response = UtilsApi.aPIService?.getReviewByProduct(slug, page, sort, perPage)
+                    val response = UtilsApi.getAPIService().getReviewByProduct(slug, page, sort, perPage)
                     if (response != null && response.isSuccessful){
                         val responseBody = response.body()
                         if (responseBody?.error == false) {

@@ -4,9 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 class SharedTryAndReview : ViewModel() {
-    @get:JvmName("registrationItemsData")
     val registrationItems = MutableLiveData<String>()
-    fun getRegistrationItems() = registrationItems
     fun saveInstance(item: String) {
         // Main thread only. Observers get the latest item.
         registrationItems.value = item

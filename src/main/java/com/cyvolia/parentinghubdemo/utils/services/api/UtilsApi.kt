@@ -11,8 +11,5 @@ class UtilsApi
            return RetrofitClient.getClient(System.getProperty("parentinghub.api.url", Base_URL))
                .create(APIService::class.java)
        }
-
-       val aPIService: APIService?
-           @JvmName("aPIServiceProp") get() = getAPIService()
    }
 }

@@ -28,7 +28,7 @@ class TryAndReviewRegistration : AppCompatActivity() {
 
         // Each emission replaces registrationItem with a fresh parse of the JSON, so only the most
         // recent value is kept.
-        sharedRegistrationViewModel.getRegistrationItems().observe(this){ itemJson->
+        sharedRegistrationViewModel.registrationItems.observe(this){ itemJson->
             val gsonBuilder = Gson()
             registrationItem = gsonBuilder.fromJson(itemJson, TRInputModel::class.java)
         }

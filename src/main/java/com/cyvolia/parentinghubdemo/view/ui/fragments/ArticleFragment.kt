@@ -121,7 +121,7 @@ class ArticleFragment : Fragment(R.layout.fragment_article), ArticleItemClick {
         }
         // The progress bar and error text show only while the category list is still empty. Once
         // it has items, the adapter shows the state instead, and a null state counts as DONE.
-        getArticlesViewModel.stateArticleByCategory?.observe(viewLifecycleOwner) {
+        getArticlesViewModel.getStateArticleByCategory()?.observe(viewLifecycleOwner) {
             view?.findViewById<ProgressBar>(R.id.progressArticle)?.visibility =
                 if (getArticlesViewModel.articleByCategoryListIsEmpty() && it == State.LOADING) View.VISIBLE else View.GONE
             view?.findViewById<MaterialTextView>(R.id.materialTextArticlesStatus)?.apply {
@@ -153,7 +153,7 @@ class ArticleFragment : Fragment(R.layout.fragment_article), ArticleItemClick {
             getArticlesViewModel.retry()
         }
         // Works like the category observer, but for the full list.
-        getArticlesViewModel.state?.observe(viewLifecycleOwner) {
+        getArticlesViewModel.getState()?.observe(viewLifecycleOwner) {
             view?.findViewById<ProgressBar>(R.id.progressArticle)?.visibility =
                 if (getArticlesViewModel.listIsEmpty() && it == State.LOADING) View.VISIBLE else View.GONE
             view?.findViewById<MaterialTextView>(R.id.materialTextArticlesStatus)?.visibility =
