@@ -91,7 +91,7 @@ class ArticleDetailTest : AppTestBase() {
     @Test
     fun theAuthorDeletesAnArticleById() {
         val article = server.state.article(26)!!
-        deleteArticleViewModel().insertArticle(signedIn("budi"), 26).observeForever {}
+        deleteArticleViewModel().deleteArticle(signedIn("budi"), 26).observeForever {}
         waitFor("the delete") { article.status == "DELETED" }
     }
 

@@ -14,7 +14,7 @@ import retrofit2.Response
 
 class deleteArticleViewModel: ViewModel() {
     private val repository = Repository()
-    fun insertArticle(token: String, article_id: Int): LiveData<Response<ServiceResponse<ArticleDetailModel>>?> {
+    fun deleteArticle(token: String, article_id: Int): LiveData<Response<ServiceResponse<ArticleDetailModel>>?> {
         // The delete runs only once this LiveData gains an active observer, and callers must check
         // isSuccessful on the raw Response themselves.
         return liveData(Dispatchers.IO) {
