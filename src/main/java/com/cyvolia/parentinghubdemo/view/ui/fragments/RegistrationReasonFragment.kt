@@ -75,7 +75,7 @@ class RegistrationReasonFragment : Fragment(R.layout.fragment_registration_reaso
                 val data = TRSubmitModel()
                 // The user id sent is the Instagram value collected earlier.
                 data.user = TRSubmitModel.User(
-                    id = inputData.instagram,
+                    instagram = inputData.instagram,
                 )
                 data.giveaway = TRSubmitModel.Giveaway(
                     id = inputData.id.toString(),

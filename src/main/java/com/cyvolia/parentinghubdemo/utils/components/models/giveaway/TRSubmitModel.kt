@@ -29,7 +29,7 @@ data class TRSubmitModel(
 ){
     data class User(
         @SerializedName("instagram")
-        var id: String? = null
+        var instagram: String? = null
     )
 
     data class Giveaway(
