@@ -8,12 +8,12 @@ data class HomeAdsRewardResponse(
     @SerializedName("error")
     var error: Boolean? = false,
     @SerializedName("message")
-    var Mmessage: String? = "",
+    var rawMessage: String? = "",
 ) {
     /**
      * The fixed fallback applies only to null; an empty message is returned unchanged.
      */
     fun getMessage(): String {
-        return Mmessage?:"An Error Occurred"
+        return rawMessage?:"An Error Occurred"
     }
 }

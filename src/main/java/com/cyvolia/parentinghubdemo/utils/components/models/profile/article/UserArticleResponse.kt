@@ -8,10 +8,10 @@ data class UserArticleResponse(
     @SerializedName("error")
     var error: Boolean? = false,
     @SerializedName("message")
-    var Mmessage: String? = "",
+    var rawMessage: String? = "",
 ) {
     /**
      * An absent or null message falls back to this text; an empty message stays empty.
      */
-    val message get() = Mmessage ?: "An Error Occurred"
+    val message get() = rawMessage ?: "An Error Occurred"
 }

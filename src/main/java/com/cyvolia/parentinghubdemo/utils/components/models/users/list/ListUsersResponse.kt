@@ -11,15 +11,15 @@ data class ListUsersResponse (
     @SerializedName("error")
     var error: Boolean? = false,
     @SerializedName("message")
-    var Mmessage: String? = "",
+    var rawMessage: String? = "",
     @SerializedName("total")
     var total: Int? = 0,
     @SerializedName("status")
     var status: Int? = 0
 ) {
     /**
-     * Falls back only when Mmessage is null; an empty string is returned unchanged.
+     * Falls back only when rawMessage is null; an empty string is returned unchanged.
      */
     val message: String?
-        get() = Mmessage ?: "An Error Occurred"
+        get() = rawMessage ?: "An Error Occurred"
 }
