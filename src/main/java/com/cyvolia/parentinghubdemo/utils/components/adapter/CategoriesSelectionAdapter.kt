@@ -59,14 +59,14 @@ class CategoriesSelectionAdapter(val list: List<CategoriesModel>,
                 (this as MaterialCardView).isChecked =
                     selectionList.contains(UserTopics(item.id, item.parentId))
                 setOnClickListener {
-                    (this as MaterialCardView).isChecked = !(this as MaterialCardView).isChecked
+                    isChecked = !isChecked
                     // A new UserTopics is built on every tap from the item's id and parentId. It
                     // is used both to add and to remove.
                     val categoryItem = UserTopics()
                     categoryItem.categoryId = item.id
                     categoryItem.parentId = item.parentId
 
-                    if ((this as MaterialCardView).isChecked) {
+                    if (isChecked) {
                         selectionList.add(categoryItem)
                         selectedCount = selectionList.size
 

@@ -68,7 +68,7 @@ RecyclerView.Adapter<CenterButtonAdapter.ViewHolder>() {
                     }
                     // The delayed transition must begin before the nav transform and the
                     // visibility change below, so those changes animate from the card to the FAB.
-                    TransitionManager.beginDelayedTransition(activity.findViewById<CoordinatorLayout>(R.id.layoutContainerNavigation) as ViewGroup, transform)
+                    TransitionManager.beginDelayedTransition(activity.findViewById<CoordinatorLayout>(R.id.layoutContainerNavigation), transform)
                     // The nav view is transformed against the same center FAB used as the end view
                     // above.
                     activity.findViewById<FabBottomNavigationView>(R.id.nav_view).transform(activity.findViewById<FloatingActionButton>(R.id.floatingActionCenter))

@@ -13,8 +13,6 @@ import com.cyvolia.parentinghubdemo.utils.commons.Utils
 import com.cyvolia.parentinghubdemo.utils.components.models.reviews.user.ReviewByUserModel
 import com.cyvolia.parentinghubdemo.view.ui.activity.ReviewProductActivity
 
-import java.io.Serializable
-
 class ReviewDataAdapter(var list: List<ReviewByUserModel>) :
     RecyclerView.Adapter<ReviewDataAdapter.ViewHolder>() {
 
@@ -36,9 +34,8 @@ class ReviewDataAdapter(var list: List<ReviewByUserModel>) :
                 intent.putExtra("reviewImageDest", item.coverImg)
                 intent.putExtra("reviewerImageDest", item.avatarImg)
                 intent.putExtra("reviewerUsernameDest", item.username)
-                // The cast selects the Serializable overload of putExtra. A null id is passed as a
-                // null extra.
-                intent.putExtra("reviewIdDest", (item.id) as Serializable?)
+                // A null id is passed as a null extra.
+                intent.putExtra("reviewIdDest", item.id)
                 intent.putExtra("reviewSlugBrand", "")
                 // Only the first product's slug and name are sent. getOrNull yields null when
                 // reviewProducts is empty or null.
@@ -48,7 +45,7 @@ class ReviewDataAdapter(var list: List<ReviewByUserModel>) :
                 intent.putExtra("reviewContentDest", item.content)
                 // The images are copied into an ArrayList so they can travel as a Serializable
                 // extra. A null list stays null.
-                intent.putExtra("reviewImagesDest", item.reviewImages?.let { ArrayList(it) } as Serializable?)
+                intent.putExtra("reviewImagesDest", item.reviewImages?.let { ArrayList(it) })
                 context.startActivity(intent)
             }
         }
