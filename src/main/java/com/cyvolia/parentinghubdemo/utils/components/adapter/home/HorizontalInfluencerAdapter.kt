@@ -197,9 +197,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                     }
 
                                     State.ERROR -> {
-                                        val snackBarMessage =
-                                            Utils().showSnackBar(itemView, follow.message.toString())
-                                        snackBarMessage
+                                        Utils().showSnackBar(itemView, follow.message.toString())
                                     }
                                     else -> {}
                                 }
@@ -219,12 +217,10 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                     }
 
                                     State.ERROR -> {
-                                        val snackBarMessage =
-                                            Utils().showSnackBar(
-                                                itemView,
-                                                unFollow.message.toString()
-                                            )
-                                        snackBarMessage
+                                        Utils().showSnackBar(
+                                            itemView,
+                                            unFollow.message.toString()
+                                        )
                                     }
                                     else -> {}
                                 }

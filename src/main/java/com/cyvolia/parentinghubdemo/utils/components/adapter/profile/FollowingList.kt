@@ -44,12 +44,11 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
             // rebind shows the result. A null value counts as not followed.
             var isFollowed = list.followed
             val token = StoreLoginToken().getToken(context)
-            findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = run {
+            findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text =
                 if (isFollowed == true)
                     "Followed"
                 else
                     "Follow"
-            }
             // Tapping the row outside the button opens that user's profile. The button has its own
             // listener, so button taps do not navigate.
             setOnClickListener {
