@@ -26,11 +26,11 @@ class HorizontalRewardAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         /**
-         * Despite its name, this binds the banner and installs the click listener, and the dialog
+         * Binds the banner and installs the click listener, and the dialog
          * opens only on tap. It runs on every bind, so the listener is replaced each time and
          * always refers to the current item.
          */
-        fun showDialog(
+        fun bind(
             item: HomeAdsRewardModel
         ) {
             itemView.apply {
@@ -116,7 +116,7 @@ class HorizontalRewardAdapter(
     override fun getItemCount(): Int = list.size
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.showDialog(list[position])
+        holder.bind(list[position])
     }
 
 
