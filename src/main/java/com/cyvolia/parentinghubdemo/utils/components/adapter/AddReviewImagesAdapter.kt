@@ -24,20 +24,20 @@ class AddReviewImagesAdapter(var list : List<ReviewImage>) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val lp =  LayoutInflater.from(parent.context)
+        val view =  LayoutInflater.from(parent.context)
             .inflate(R.layout.item_add_image_review, parent, false)
 
         // Each item is 30% of the RecyclerView width, for example 300 px in a 1000 px list. It is
         // 0 if the parent has not been measured yet.
         val tempWidth = (parent.width * 0.3).toInt()
-        val lpp = RecyclerView.LayoutParams(tempWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
+        val params = RecyclerView.LayoutParams(tempWidth, RecyclerView.LayoutParams.WRAP_CONTENT)
         // Margins set on LayoutParams are in pixels, not dp.
-        lpp.marginStart = 12
-        lpp.marginEnd = 12
+        params.marginStart = 12
+        params.marginEnd = 12
 
-        lp.layoutParams = lpp
+        view.layoutParams = params
 
-        return ViewHolder(lp)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int = list.size

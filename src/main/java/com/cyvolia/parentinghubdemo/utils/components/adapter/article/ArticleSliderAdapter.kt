@@ -42,20 +42,20 @@ class ArticleSliderAdapter(private val context: Context, private val list: Mutab
         container.removeView(obj as View)
     }
 
-    override fun instantiateItem(view: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val modelSlider = list[position]
-        val _view: View = layoutInflater.inflate(R.layout.item_article_slider, view, false)
-        Utils().imageRound(_view.ivArticleSlider, modelSlider.image, context, ImageView.ScaleType.CENTER_CROP)
-        _view.tvTitleArticleSlider.text = modelSlider.title
+        val view: View = layoutInflater.inflate(R.layout.item_article_slider, container, false)
+        Utils().imageRound(view.ivArticleSlider, modelSlider.image, context, ImageView.ScaleType.CENTER_CROP)
+        view.tvTitleArticleSlider.text = modelSlider.title
         // A null or empty category list leaves the text empty.
-        _view.tvCategoriyArticleSlider.text = modelSlider.categories?.firstOrNull()?.name
-        _view.tvWriterArticleSlider.text = modelSlider.author?.name
-        _view.tvDateCreatedArticleSlider.text = modelSlider.rtCreatedAt
+        view.tvCategoriyArticleSlider.text = modelSlider.categories?.firstOrNull()?.name
+        view.tvWriterArticleSlider.text = modelSlider.author?.name
+        view.tvDateCreatedArticleSlider.text = modelSlider.rtCreatedAt
         // The view is inflated without attaching, then added here once.
-        view.addView(_view, 0)
+        container.addView(view, 0)
 
         //region Logic
-        _view.layoutContainerSliderArticle.setOnClickListener {
+        view.layoutContainerSliderArticle.setOnClickListener {
             val actionToDetailSlider = ArticleFragmentDirections.actionArticleDetail()
             actionToDetailSlider.articleId = modelSlider.id ?: 0
             // A null slug becomes "-", unlike the list item, which passes null.
@@ -64,6 +64,6 @@ class ArticleSliderAdapter(private val context: Context, private val list: Mutab
         }
         //endregion
 
-        return _view
+        return view
     }
 }

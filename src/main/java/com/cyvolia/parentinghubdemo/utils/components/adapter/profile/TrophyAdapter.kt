@@ -24,8 +24,8 @@ class TrophyAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Passing parent with attachToRoot false gives the row the parent's layout params, while
         // RecyclerView does the attaching itself.
-        val inflater = LayoutInflater.from(context).inflate(R.layout.item_trophy, parent, false)
-        return ViewHolder(inflater)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.item_trophy, parent, false)
+        return ViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
