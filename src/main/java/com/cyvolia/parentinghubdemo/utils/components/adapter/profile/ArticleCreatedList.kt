@@ -24,18 +24,18 @@ class ArticleCreatedList(private val list: List<UserArticleModel>, val listener:
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(list: UserArticleModel) {
+        fun bind(item: UserArticleModel) {
             val utils = Utils()
-            utils.imageRound(itemView.findViewById(R.id.ivArticle), list.sideImage, itemView.context)
-            itemView.findViewById<MaterialTextView>(R.id.tvJudulArtikel).text = list.title
+            utils.imageRound(itemView.findViewById(R.id.ivArticle), item.sideImage, itemView.context)
+            itemView.findViewById<MaterialTextView>(R.id.tvJudulArtikel).text = item.title
             itemView.findViewById<MaterialTextView>(R.id.tvKategoriArtikel).text =
-                list.categories?.getOrNull(0)?.name ?: "-"
+                item.categories?.getOrNull(0)?.name ?: "-"
             itemView.findViewById<MaterialTextView>(R.id.tvPenulisArtikel).text =
-                list.author?.name
+                item.author?.name
             itemView.findViewById<MaterialTextView>(R.id.tvTimeCreatedArtikel).text =
-                list.rtCreatedAt?.substringBefore("yang lalu")
+                item.rtCreatedAt?.substringBefore("yang lalu")
             // Any status other than exactly "PUBLISHED", including null, gets the pending icon.
-            if (list.status == "PUBLISHED") {
+            if (item.status == "PUBLISHED") {
                 itemView.findViewById<View>(R.id.statusViewArticle)
                     .setBackgroundResource(R.drawable.ic_published)
             } else {
@@ -45,17 +45,17 @@ class ArticleCreatedList(private val list: List<UserArticleModel>, val listener:
             // View.tooltipText exists only from API 26 (O), so older devices go through
             // TooltipCompat.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O){
-                TooltipCompat.setTooltipText(itemView.findViewById(R.id.statusViewArticle), list.status)
+                TooltipCompat.setTooltipText(itemView.findViewById(R.id.statusViewArticle), item.status)
             } else {
-                itemView.findViewById<View>(R.id.statusViewArticle).tooltipText = list.status
+                itemView.findViewById<View>(R.id.statusViewArticle).tooltipText = item.status
             }
 
             // Unpublished articles can only be opened by their own author
             itemView.setOnClickListener {
-                if (list.status == "PUBLISHED") {
-                    listener.onItemViewClicked(list.id, list.slug)
-                } else if (list.author?.username == StoreLoginToken().getUsername(itemView.context)) {
-                    listener.onItemViewClicked(list.id, list.slug)
+                if (item.status == "PUBLISHED") {
+                    listener.onItemViewClicked(item.id, item.slug)
+                } else if (item.author?.username == StoreLoginToken().getUsername(itemView.context)) {
+                    listener.onItemViewClicked(item.id, item.slug)
                 } else {
                     Snackbar.make(it, "Maaf artikel belum terverifikasi oleh Editor", Snackbar.LENGTH_LONG).show()
                 }

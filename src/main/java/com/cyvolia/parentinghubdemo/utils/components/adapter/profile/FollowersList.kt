@@ -23,17 +23,17 @@ import com.cyvolia.parentinghubdemo.view.ui.fragments.UserDataFragmentDirections
 class FollowersList(private val list: List<FollowersModel>, val parentView: View) :
     RecyclerView.Adapter<FollowersList.ViewHolder>() {
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(list: FollowersModel) {
+        fun bind(item: FollowersModel) {
             val utils = Utils()
             utils.imageCircle(
                 itemView.findViewById(R.id.ivUserImageFollow),
-                list.from?.avatarImg,
+                item.from?.avatarImg,
                 itemView.context
             )
             itemView.findViewById<MaterialTextView>(R.id.materialTvFollowUsername).text =
-                list.from?.username
+                item.from?.username
             itemView.findViewById<MaterialTextView>(R.id.materialTvFollowFullName).text =
-                list.from?.name
+                item.from?.name
 
             // The ViewModel is scoped to the hosting activity, so every row shares one instance.
             // The cast throws if the context is not a FragmentActivity.
@@ -43,7 +43,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
             // This is per-bind state captured by the button listener. Null counts as not followed.
             // It only changes after a DONE response, so each tap follows or unfollows based on the
             // last confirmed result. DONE also updates the item, so a rebind shows that result.
-            var isFollowed: Boolean? = list.followed
+            var isFollowed: Boolean? = item.followed
             val authToken = StoreLoginToken().getToken(itemView.context)
 
             itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = if (isFollowed == true){
@@ -56,7 +56,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                 val move =
                     UserDataFragmentDirections.actionUserDataToProfile()
                 move.profileNullCheck = "-"
-                move.profileUsername = list.from?.username ?: ""
+                move.profileUsername = item.from?.username ?: ""
                 move.profileIsFromHome = true
                 // Navigates with the parent's controller, marking the target profile as opened
                 // from home.
@@ -66,7 +66,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
             itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData)
                 .setOnClickListener{
                     if (isFollowed != true){
-                        model.requestFollow(authToken, list.from?.username)
+                        model.requestFollow(authToken, item.from?.username)
                             .observe(itemView.context as FragmentActivity){ responseFollow ->
                                 when(responseFollow?.state){
                                     // Only DONE changes the state and label. ERROR shows the
@@ -74,7 +74,7 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                                     // ignored.
                                     State.DONE -> {
                                         isFollowed = true
-                                        list.followed = true
+                                        item.followed = true
                                         itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Followed"
                                     }
                                     State.ERROR -> {
@@ -84,12 +84,12 @@ class FollowersList(private val list: List<FollowersModel>, val parentView: View
                                 }
                             }
                     } else {
-                        model.requestUnFollow(authToken, list.from?.username)
+                        model.requestUnFollow(authToken, item.from?.username)
                             .observe(itemView.context as FragmentActivity){ responseUnFollow ->
                                 when(responseUnFollow?.state){
                                     State.DONE -> {
                                         isFollowed = false
-                                        list.followed = false
+                                        item.followed = false
                                         itemView.findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Follow"
                                     }
                                     State.ERROR -> {

@@ -28,21 +28,21 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
 
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(list: FollowingModel) = with(itemView) {
+        fun bind(item: FollowingModel) = with(itemView) {
             Utils().imageCircle(
                 findViewById(R.id.ivUserImageFollow),
-                list.to?.avatarImg,
+                item.to?.avatarImg,
                 context
             )
-            findViewById<MaterialTextView>(R.id.materialTvFollowUsername).text = list.to?.username
-            findViewById<MaterialTextView>(R.id.materialTvFollowFullName).text = list.to?.name
+            findViewById<MaterialTextView>(R.id.materialTvFollowUsername).text = item.to?.username
+            findViewById<MaterialTextView>(R.id.materialTvFollowFullName).text = item.to?.name
             // The view model is scoped to the hosting activity, so context must be a
             // FragmentActivity, and every row shares one instance.
             val viewModel = ViewModelProvider(context as FragmentActivity)[FollowAndUnFollowViewModel::class.java]
-            // This is a copy of list.followed held for this bind. The button handler flips it on
-            // success, so the next tap sends the opposite request, and sets list.followed too, so a
+            // This is a copy of item.followed held for this bind. The button handler flips it on
+            // success, so the next tap sends the opposite request, and sets item.followed too, so a
             // rebind shows the result. A null value counts as not followed.
-            var isFollowed = list.followed
+            var isFollowed = item.followed
             val token = StoreLoginToken().getToken(context)
             findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text =
                 if (isFollowed == true)
@@ -54,7 +54,7 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
             setOnClickListener {
                 val action = UserDataFragmentDirections.actionUserDataToProfile()
                 action.profileNullCheck = "-"
-                action.profileUsername = list.to?.username ?: ""
+                action.profileUsername = item.to?.username ?: ""
                 action.profileIsFromHome = true
                 parentView.findNavController()
                     .navigate(action)
@@ -64,11 +64,11 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
                     // The observer is bound to the activity's lifecycle. Only DONE and ERROR act:
                     // DONE updates the label and flag, and ERROR shows the message in a snackbar.
                     // Any other state, including null, is ignored.
-                    viewModel.requestFollow(token, list.to?.username).observe(context as FragmentActivity) {
+                    viewModel.requestFollow(token, item.to?.username).observe(context as FragmentActivity) {
                         when (it?.state) {
                             State.DONE -> {
                                 isFollowed = true
-                                list.followed = true
+                                item.followed = true
                                 findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Followed"
                             }
                             State.ERROR -> {
@@ -78,11 +78,11 @@ class FollowingList(private val list: List<FollowingModel>, var parentView: View
                         }
                     }
                 else
-                    viewModel.requestUnFollow(token, list.to?.username).observe(context as FragmentActivity) {
+                    viewModel.requestUnFollow(token, item.to?.username).observe(context as FragmentActivity) {
                         when (it?.state) {
                             State.DONE -> {
                                 isFollowed = false
-                                list.followed = false
+                                item.followed = false
                                 findViewById<MaterialButton>(R.id.materialButtonFollowUserData).text = "Follow"
                             }
                             State.ERROR -> {
