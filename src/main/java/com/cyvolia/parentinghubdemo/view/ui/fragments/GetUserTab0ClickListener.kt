@@ -19,7 +19,7 @@ import retrofit2.Response
 internal class GetUserTab0ClickListener(private val fragment: ProfileFragment): View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
-        fragment.getUserViewModel.getUser("${fragment.getGetAccess()}")
+        fragment.getUserViewModel.getUser("${fragment.getAccess}")
             .observe(fragment.viewLifecycleOwner, object : Observer<Resource<Response<ServiceResponse<UserProfileModel>>>>{
                 override fun onChanged(t: Resource<Response<ServiceResponse<UserProfileModel>>>) {
                     // The null branch only covers a missing state and does nothing.

@@ -20,7 +20,7 @@ internal class GetUserTab1ClickListener (private val fragment: ProfileFragment):
 {
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
-        fragment.getUserViewModel.getUser("${fragment.getGetAccess()}")
+        fragment.getUserViewModel.getUser("${fragment.getAccess}")
             .observe(fragment.viewLifecycleOwner, object :
                 Observer<Resource<Response<ServiceResponse<UserProfileModel>>>> {
                 override fun onChanged(t: Resource<Response<ServiceResponse<UserProfileModel>>>) {

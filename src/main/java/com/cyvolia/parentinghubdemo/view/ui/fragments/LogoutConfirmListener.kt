@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 internal class LogoutConfirmListener (private val fragment: ProfileFragment): DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface?, i: Int) {
-        fragment.mApiService?.logout(fragment.getGetAccess())?.enqueue(object :
+        fragment.mApiService?.logout(fragment.getAccess)?.enqueue(object :
             Callback<ResponseBody?> {
             override fun onResponse(
                 call: Call<ResponseBody?>,

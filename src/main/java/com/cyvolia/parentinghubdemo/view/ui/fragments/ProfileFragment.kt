@@ -304,9 +304,6 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
         } }
     }
 
-    @JvmName("getAccessToken")
-    fun getGetAccess(): String? = getAccess
-
     private fun getAccessData(){
         getAccess = StoreLoginToken().getToken(requireContext())
     }

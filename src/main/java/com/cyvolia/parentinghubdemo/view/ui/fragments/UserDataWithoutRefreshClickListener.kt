@@ -19,7 +19,7 @@ import com.cyvolia.parentinghubdemo.view.ui.activity.EditProfileActivity
 internal class UserDataWithoutRefreshClickListener (private val fragment: ProfileFragment): View.OnClickListener {
     @SuppressLint("SetTextI18n")
     override fun onClick(v: View?) {
-        fragment.getUserViewModel.getUserDataWithoutRefresh("${fragment.getGetAccess()}")
+        fragment.getUserViewModel.getUserDataWithoutRefresh("${fragment.getAccess}")
             .observe(fragment.viewLifecycleOwner, object : Observer<Resource<UserProfileModel>>{
                 override fun onChanged(t: Resource<UserProfileModel>) {
                     when (t.state) {
