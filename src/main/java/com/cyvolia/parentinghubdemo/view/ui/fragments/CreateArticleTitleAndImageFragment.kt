@@ -83,7 +83,7 @@ class CreateArticleTitleAndImageFragment :
                     800,
                     450,
                     true
-                ), 0
+                ), REQUEST_BANNER_IMAGE
             )
         }
 
@@ -232,7 +232,7 @@ class CreateArticleTitleAndImageFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Only results from the crop launched with request code 0 are handled. Other results go
         // straight to super.
-        if (resultCode == RESULT_OK && requestCode == 0) {
+        if (resultCode == RESULT_OK && requestCode == REQUEST_BANNER_IMAGE) {
             // The crop result returns its image URI in the "path" extra.
             val mData = Uri.parse(data?.getParcelableExtra<Uri>("path").toString())
             val input = requestActivity.contentResolver.openInputStream(mData)
@@ -285,13 +285,13 @@ class CreateArticleTitleAndImageFragment :
         var storageAcces = false
         // Request code 100 is the storage permission request. A single denied
         // WRITE_EXTERNAL_STORAGE entry is enough to flag it.
-        if (requestCode == 100)
+        if (requestCode == MEDIA_BANNER_PERMISSION_REQUEST_CODE)
             grantResults.forEachIndexed { i, result ->
                 when (permissions[i]) {
                     WRITE_EXTERNAL_STORAGE -> if (result == PERMISSION_DENIED) storageAcces = true
                 }
             }
-        if (requestCode == 100) {
+        if (requestCode == MEDIA_BANNER_PERMISSION_REQUEST_CODE) {
             if (storageAcces)
                 Utils().showSnackBar(
                     requireView().findViewById(R.id.iVImageBanner),
@@ -301,7 +301,7 @@ class CreateArticleTitleAndImageFragment :
                 Utils.getPhotoFromGallery(
                     permissionManager,
                     requestActivity,
-                    100,
+                    MEDIA_BANNER_PERMISSION_REQUEST_CODE,
                     requireView().findViewById(R.id.iVImageBanner),
                     this
                 ) {
@@ -313,7 +313,7 @@ class CreateArticleTitleAndImageFragment :
                             800,
                             450,
                             true
-                        ), 0
+                        ), REQUEST_BANNER_IMAGE
                     )
                 }
         }

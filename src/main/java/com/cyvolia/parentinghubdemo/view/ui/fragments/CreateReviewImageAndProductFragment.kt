@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.util.DisplayMetrics
 import android.view.View
 import android.widget.ImageView
 
@@ -205,7 +206,7 @@ class CreateReviewImageAndProductFragment :
             val mediaImage = requestActivity.contentResolver.openInputStream(resultUri.toUri())
             val options = BitmapFactory.Options()
             // 160 is the Android baseline (mdpi) density used when decoding.
-            options.inDensity = 160
+            options.inDensity = DisplayMetrics.DENSITY_DEFAULT
             val bitmap = BitmapFactory.decodeStream(mediaImage, null, options)
             //store the decoded image and keep its uri
             if (bitmap != null) {

@@ -42,7 +42,7 @@ internal class EditProfileObserver(val clickListener: EditProfileClickListener) 
                 // request code for the profile update result
                 clickListener.fragment.startActivityForResult(
                     i,
-                    27
+                    ProfileFragment.REQUEST_EDIT
                 )
             }
             State.ERROR -> {

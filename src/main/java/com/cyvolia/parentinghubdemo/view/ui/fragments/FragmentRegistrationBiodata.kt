@@ -1,6 +1,7 @@
 package com.cyvolia.parentinghubdemo.view.ui.fragments
 
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
@@ -114,11 +115,10 @@ class FragmentRegistrationBiodata : Fragment(R.layout.fragment_registration_biod
             requireContext().resources.getString(R.string.usernameIGInfo)
         )
 
-        // inputType 3 matches InputType.TYPE_CLASS_PHONE.
         requireView().findViewById<TextInputLayout>(R.id.boxWhatsAppNumber).validate(
             max = 12,
             min = 10,
-            inputType = 3
+            inputType = InputType.TYPE_CLASS_PHONE
         )
         requireView().findViewById<TextInputLayout>(R.id.boxName).validate(
             max = 100,

@@ -278,7 +278,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
             "date",
             "snippet",
             YOUTUBE_CHANNEL_ID,
-            String(Base64.decode(Keys.youtubeApiKey(), 0)),
+            String(Base64.decode(Keys.youtubeApiKey(), Base64.DEFAULT)),
             10
         ).observe(viewLifecycleOwner, Observer {
             when (it.state) {

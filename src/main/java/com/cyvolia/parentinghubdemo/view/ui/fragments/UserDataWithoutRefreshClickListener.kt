@@ -55,7 +55,7 @@ internal class UserDataWithoutRefreshClickListener (private val fragment: Profil
                             val intent = Intent(fragment.activity, EditProfileActivity::class.java)
                             intent.putStringArrayListExtra("data", item)
                             // 27 is the request code for the edit-profile result
-                            fragment.startActivityForResult(intent, 27)
+                            fragment.startActivityForResult(intent, ProfileFragment.REQUEST_EDIT)
                         }
                         else -> {
                         }
