@@ -102,7 +102,7 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
 
         requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords)
             .editText?.onFocusChangeListener = object : View.OnFocusChangeListener {
-            override fun onFocusChange(p0: View?, hasFocus: Boolean) {
+            override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) requireView().findViewById<TextInputLayout>(R.id.textInputMetaKeywords).helperText =
                     "Ketik dan pilih Tag/HasTag yang sesuai untuk artikel anda (Pisahkan dengan koma atau spasi)"
             }

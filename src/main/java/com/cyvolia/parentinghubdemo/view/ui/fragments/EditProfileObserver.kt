@@ -47,9 +47,9 @@ internal class EditProfileObserver(val clickListener: EditProfileClickListener) 
             }
             State.ERROR -> {
                 if (clickListener.fragment.activity != null) {
-                    clickListener.fragment.view?.let { it1 ->
+                    clickListener.fragment.view?.let { view ->
                         Utils().showSnackBar(
-                            it1, "${it.message}"
+                            view, "${it.message}"
                         )
                     }
                 }

@@ -29,7 +29,7 @@ internal class GetUserTab0ClickListener(private val fragment: ProfileFragment): 
                         State.ERROR -> {
                             // This is the HTTP status message from the Retrofit response; with no
                             // data, the template yields the text "null".
-                            fragment.view?.let { it1 -> Utils().showSnackBar(it1, "${t.data?.message()}") }
+                            fragment.view?.let { view -> Utils().showSnackBar(view, "${t.data?.message()}") }
                         }
                         State.DONE -> {
                             val refreshLayout =

@@ -30,8 +30,8 @@ internal class GetUserTab1ClickListener (private val fragment: ProfileFragment):
                         State.ERROR -> {
                             // The snackbar appears only while the fragment is attached to an
                             // activity and still has a view.
-                            fragment.activity?.let { fragment.view?.let { it1 ->
-                                Utils().showSnackBar(it1, "${t?.data?.message()}")
+                            fragment.activity?.let { fragment.view?.let { view ->
+                                Utils().showSnackBar(view, "${t?.data?.message()}")
                             }
                             }
                         }

@@ -299,8 +299,8 @@ class ProfileFragment : Fragment(R.layout.fragment_profile) {
 
         // Trophies are listed horizontally from a fixed list of three entries built in initTrophy.
         view?.findViewById<RecyclerView>(R.id.recyclerRewardProfile)?.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-        view?.findViewById<RecyclerView>(R.id.recyclerRewardProfile)?.adapter = listTrophy?.let { activity?.let { it1 ->
-            TrophyAdapter(it1, it, requireView().findViewById<RecyclerView>(R.id.recyclerRewardProfile))
+        view?.findViewById<RecyclerView>(R.id.recyclerRewardProfile)?.adapter = listTrophy?.let { activity?.let { activity ->
+            TrophyAdapter(activity, it, requireView().findViewById<RecyclerView>(R.id.recyclerRewardProfile))
         } }
     }
 

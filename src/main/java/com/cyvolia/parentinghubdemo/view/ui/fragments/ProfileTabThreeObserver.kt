@@ -37,9 +37,9 @@ internal class ProfileTabThreeObserver(val clickListener: ProfileTabThreeClickLi
             State.ERROR -> {
                 // The snackbar is skipped when detached or when no view exists.
                 if (clickListener.fragment.activity != null) {
-                    clickListener.fragment.view?.let { it1 ->
+                    clickListener.fragment.view?.let { view ->
                         Utils().showSnackBar(
-                            it1, "${it.data?.message()}"
+                            view, "${it.data?.message()}"
                         )
                     }
                 }

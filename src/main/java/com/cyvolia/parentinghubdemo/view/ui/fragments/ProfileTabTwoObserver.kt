@@ -39,9 +39,9 @@ internal class ProfileTabTwoObserver(val clickListener: ProfileTabTwoClickListen
                 // The snackbar is shown only while attached to an activity and a view exists. A
                 // null message renders as the text null.
                 if (clickListener.fragment.activity != null) {
-                    clickListener.fragment.view?.let { it1 ->
+                    clickListener.fragment.view?.let { view ->
                         Utils().showSnackBar(
-                            it1, "${it.data?.message()}"
+                            view, "${it.data?.message()}"
                         )
                     }
                 }

@@ -30,7 +30,7 @@ internal class UserDataWithoutRefreshClickListener (private val fragment: Profil
                             // The error is shown only while the fragment is attached and has a
                             // view; otherwise it is dropped.
                             if (fragment.activity != null) {
-                                fragment.view?.let { it1 -> Utils().showSnackBar(it1, "${t.message}") }
+                                fragment.view?.let { view -> Utils().showSnackBar(view, "${t.message}") }
                             }
                         }
                         State.DONE -> {

@@ -95,13 +95,13 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
 
             etSearchBox.addTextChangedListener(object : TextWatcher {
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                 // Debounce typing: search 500 ms after the last change
-                override fun afterTextChanged(p0: Editable?) {
-                    p0?.let {
+                override fun afterTextChanged(s: Editable?) {
+                    s?.let {
                         searchJob?.cancel()
                         // Each change cancels the pending job, so quickly typing "a", "ab", "abc"
                         // sends one request for "abc". The job ends with the view.
