@@ -132,7 +132,7 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
             val mData = Gson().fromJson(it, CreateArticleModel::class.java)
             if(mData != null){
                 aztec.visualEditor.apply {
-                    this.fromHtml(mData?.articleContent ?: "")
+                    this.fromHtml(mData.articleContent ?: "")
                     refreshText()
                 }
                 contentData = mData

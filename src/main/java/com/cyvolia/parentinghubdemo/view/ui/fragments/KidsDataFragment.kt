@@ -270,8 +270,6 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
      * stored only after a 400 ms delay.
      */
     override fun requestDataChange(data: TRSubmitModel.Children?, position: Int) {
-        // A null here would fall back to currentPosition on the lines below.
-        val hitPosition: Int? = position
         jobHelper?.cancel()
         // Runs on the main thread, so the view reads after the delay happen on the UI thread.
         jobHelper = MainScope().launch {
@@ -294,7 +292,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
             // If the view is gone or this row is not on screen, button states and lastItem stay
             // unchanged.
             view?.findViewById<RecyclerView>(R.id.rvKidsRegistration)
-                ?.findViewHolderForAdapterPosition(hitPosition ?: currentPosition)?.also {
+                ?.findViewHolderForAdapterPosition(position)?.also {
                 it.itemView.run {
                     if (
                         findViewById<TextInputLayout>(R.id.boxNameKids).isErrorEnabled ||

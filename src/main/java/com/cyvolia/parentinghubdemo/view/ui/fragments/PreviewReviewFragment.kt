@@ -49,7 +49,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
         try {
             // When the fragment has no activity, this returns from onViewCreated before any of the
             // setup below runs.
-            requestActivity = if (activity != null) activity as FragmentActivity else activity ?: return
+            requestActivity = activity ?: return
         }catch (e:Exception){ }
 
         // hide the activity's progress card

@@ -50,8 +50,7 @@ class RegistrationReasonFragment : Fragment(R.layout.fragment_registration_reaso
                 override fun onChanged(s: String?) {
                     // registrationItems carries the registration data as a JSON string, so it is
                     // parsed back into TRInputModel.
-                    val new = Gson().fromJson(s, TRInputModel::class.java)
-                    inputData = new
+                    inputData = Gson().fromJson(s, TRInputModel::class.java)
                 }
             })
 
