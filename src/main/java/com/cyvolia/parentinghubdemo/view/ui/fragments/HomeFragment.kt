@@ -159,7 +159,7 @@ class HomeFragment : Fragment(R.layout.fragment_home), ArticleItemClick {
 
         // The card opens the rewards page with the freshly loaded profile; "see all" with the
         // profile data as it is.
-        requireView().findViewById<View>(R.id.cardRewardHome).setOnClickListener(HomeFragmentActivityCreatedClickListener(this))
+        requireView().findViewById<View>(R.id.cardRewardHome).setOnClickListener(HomeFragmentRewardCardClickListener(this))
         requireView().findViewById<View>(R.id.materialBtnSeeAllRewardHome).setOnClickListener(HomeFragmentGetRewardAdsListener(this))
     }
 

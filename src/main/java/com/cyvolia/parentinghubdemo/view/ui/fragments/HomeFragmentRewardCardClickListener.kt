@@ -3,7 +3,7 @@ package com.cyvolia.parentinghubdemo.view.ui.fragments
 import android.view.View
 import androidx.lifecycle.LiveData
 
-class HomeFragmentActivityCreatedClickListener(val fragment: HomeFragment) : View.OnClickListener {
+class HomeFragmentRewardCardClickListener(val fragment: HomeFragment) : View.OnClickListener {
     /**
      * The profile fetch of the last tap; a new tap removes its observer, so only one fetch
      * navigates.
@@ -17,6 +17,6 @@ class HomeFragmentActivityCreatedClickListener(val fragment: HomeFragment) : Vie
         profile?.removeObservers(fragment.viewLifecycleOwner)
         profile = fragment.getUserViewModel.getUser(
             fragment.getAccess.toString()
-        ).also { it.observe(fragment.viewLifecycleOwner, HomeFragmentActivityCreatedObserver(this)) }
+        ).also { it.observe(fragment.viewLifecycleOwner, HomeFragmentRewardCardObserver(this)) }
     }
 }

@@ -12,7 +12,7 @@ import com.cyvolia.parentinghubdemo.utils.services.api.State
 
 import retrofit2.Response
 
-class HomeFragmentActivityCreatedObserver(private val listener: HomeFragmentActivityCreatedClickListener) : Observer<Resource<Response<ServiceResponse<UserProfileModel>>>> {
+class HomeFragmentRewardCardObserver(private val listener: HomeFragmentRewardCardClickListener) : Observer<Resource<Response<ServiceResponse<UserProfileModel>>>> {
     override fun onChanged(t: Resource<Response<ServiceResponse<UserProfileModel>>>?) {
         when(t?.state) {
             State.DONE -> {
