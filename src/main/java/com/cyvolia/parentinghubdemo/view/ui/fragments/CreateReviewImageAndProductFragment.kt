@@ -39,6 +39,11 @@ import com.cyvolia.parentinghubdemo.utils.services.permissions.PermissionManager
 import com.cyvolia.parentinghubdemo.view.ui.activity.InputReviewActivity
 
 /**
+ * Request code for the banner crop, matched in onActivityResult.
+ */
+const val REQUEST_BANNER_IMAGE_REVIEW = 0
+
+/**
  * First review step: the user picks a banner image and a product, and both are checked before the
  * draft goes on as JSON in a CreateReviewModel.
  */
