@@ -256,19 +256,19 @@ class PreviewArticleDetailFragment : Fragment(R.layout.fragment_preview_article_
                 // While loading, the publish button is disabled and its text cleared, so further
                 // taps send no request.
                 State.LOADING -> {
-                    onRequestLogin()
+                    onRequestPublish()
                 }
                 // On success the button is restored first. Then NavigationHelper is started and
                 // the input activity finishes.
                 State.DONE -> {
-                    onErrorOrSuccessLogin()
+                    onErrorOrSuccessPublish()
                     startActivity(Intent(activity, NavigationHelper::class.java))
                     activity?.finish()
                 }
                 State.ERROR -> {
                     // On failure the button is re-enabled for a retry. The message falls back to
                     // "Terjadi Kesalahan" when null.
-                    onErrorOrSuccessLogin(it.message.toString())
+                    onErrorOrSuccessPublish(it.message.toString())
                     Utils().showExampleSnackBar(requestActivity,view,it.message ?: "Terjadi Kesalahan")
                 }
                 else -> {
@@ -284,7 +284,7 @@ class PreviewArticleDetailFragment : Fragment(R.layout.fragment_preview_article_
     /**
      * An empty error is the default for the success path, and it is still logged at error level.
      */
-    private fun onErrorOrSuccessLogin(error: String = ""){
+    private fun onErrorOrSuccessPublish(error: String = ""){
         Log.e("On Error Preview", error)
         requireView().findViewById<MaterialButton>(R.id.materialButtonPublish).apply {
             text = "Publish"
@@ -297,7 +297,7 @@ class PreviewArticleDetailFragment : Fragment(R.layout.fragment_preview_article_
         activity?.findViewById<ProgressBar>(R.id.ProgressBar)?.visibility = View.INVISIBLE
     }
 
-    private fun onRequestLogin(){
+    private fun onRequestPublish(){
         requireView().findViewById<MaterialButton>(R.id.materialButtonPublish).apply {
             text = null
             isEnabled = false

@@ -68,9 +68,9 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
         requireView().findViewById<MaterialButton>(R.id.materialButtonSubmit)
             .setOnClickListener {
                 // The submit button is disabled before the upload starts so repeated taps cannot
-                // send the review twice; onErrorOrSuccessLogin re-enables it only on DONE or
+                // send the review twice; onErrorOrSuccessPublish re-enables it only on DONE or
                 // ERROR.
-                onRequestLogin()
+                onRequestPublish()
                 uploadReview()
             }
     }
@@ -201,15 +201,15 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
             idProduct
         ).observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             // Loading and other states are ignored here; the loading UI was already shown by
-            // onRequestLogin.
+            // onRequestPublish.
             when (it.state) {
                 State.DONE -> {
-                    onErrorOrSuccessLogin()
+                    onErrorOrSuccessPublish()
                     //success
                     activity?.finish()
                 }
                 State.ERROR -> {
-                    onErrorOrSuccessLogin()
+                    onErrorOrSuccessPublish()
                     //failed
                     Utils().showSnackBar(
                         requireView().findViewById(R.id.iVAuthorReview),
@@ -238,7 +238,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
         return requestFile?.let { MultipartBody.Part.createFormData(partName, file?.name, it) }
     }
 
-    private fun onErrorOrSuccessLogin() {
+    private fun onErrorOrSuccessPublish() {
         with(requireView().findViewById<MaterialButton>(R.id.materialButtonSubmit)) {
             isEnabled = true
             text = "Publish"
@@ -254,7 +254,7 @@ class PreviewReviewFragment : Fragment(R.layout.fragment_preview_review) {
      * The button text is cleared so the dot animation is shown in its place while the request
      * runs.
      */
-    private fun onRequestLogin() {
+    private fun onRequestPublish() {
         with(requireView().findViewById<MaterialButton>(R.id.materialButtonSubmit)) {
             isEnabled = false
             text = null
