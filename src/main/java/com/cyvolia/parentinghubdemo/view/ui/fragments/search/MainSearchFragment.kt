@@ -153,13 +153,13 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
                     } else {
                         // This order must match R.array.searchTitle and the ids 1 to 3 assigned
                         // below.
-                        val str1 = listOf(
+                        val categoryItems = listOf(
                             searchTest.data?.articles ?: emptyList(),
                             searchTest.data?.users ?: emptyList(),
                             searchTest.data?.reviews ?: emptyList()
                         )
-                        val str = arrayListOf<SearchCategory>()
-                        for (i in str1.indices) {
+                        val categories = arrayListOf<SearchCategory>()
+                        for (i in categoryItems.indices) {
                             val category = SearchCategory()
                             // Ids and titles are set when any of articles, users and reviews is
                             // non-empty. Otherwise the category keeps its defaults.
@@ -170,19 +170,19 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
                                 searchTest.data?.reviews != null &&
                                 !searchTest.data?.reviews.isNullOrEmpty()
                             ) {
-                                category.id = +(i + 1)
+                                category.id = i + 1
                                 category.title = resources.getStringArray(R.array.searchTitle)[i]
                             }
                             // Each category holds at most 10 items.
-                            category.data = str1[i].take(10)
-                            // str1 always has three entries, so every category is added, including
-                            // empty ones.
-                            if (str1.isNotEmpty()) {
-                                str.add(category)
+                            category.data = categoryItems[i].take(10)
+                            // categoryItems always has three entries, so every category is added,
+                            // including empty ones.
+                            if (categoryItems.isNotEmpty()) {
+                                categories.add(category)
                             } else
-                                str.addAll(emptyList())
+                                categories.addAll(emptyList())
                         }
-                        searchAdapter.diffUtil.submitList(str)
+                        searchAdapter.diffUtil.submitList(categories)
                         searchAdapter.notifyDataSetChanged()
                     }
                 }
