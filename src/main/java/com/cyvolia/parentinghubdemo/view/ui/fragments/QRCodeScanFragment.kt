@@ -119,9 +119,9 @@ private fun getAccessToken(){
                 // A null error field counts as a failure and takes the snackbar branch.
                 if (it.body()?.error == false){
                     val reedemDialog = ReedemStatusDialog.newInstance(title, image)
-                    val fragment = activity?.supportFragmentManager
-                    if (fragment != null) {
-                        reedemDialog.show(fragment, "Redeem Status")
+                    val fragmentManager = activity?.supportFragmentManager
+                    if (fragmentManager != null) {
+                        reedemDialog.show(fragmentManager, "Redeem Status")
                     }
                     scannerView?.resumeCameraPreview(this)
                 }

@@ -40,10 +40,10 @@ class TryAndReviewDetailFragment : Fragment(R.layout.fragment_try_and_review_det
         val getToken = StoreLoginToken()
         val token = getToken.getToken(requireContext())
         // Throws if the fragment was opened without arguments, so navigation must supply the slug.
-        val id = TryAndReviewDetailFragmentArgs.fromBundle(arguments as Bundle).slug
+        val slug = TryAndReviewDetailFragmentArgs.fromBundle(arguments as Bundle).slug
         // Observing with viewLifecycleOwner stops updates once the view is destroyed. Only DONE is
         // handled; other states leave the views untouched.
-        giveAwayViewModel.showTryAndReviewDetail(token, id).observe(viewLifecycleOwner, object : Observer<Resource<TryAndReviewDataModel>>{
+        giveAwayViewModel.showTryAndReviewDetail(token, slug).observe(viewLifecycleOwner, object : Observer<Resource<TryAndReviewDataModel>>{
             override fun onChanged(resource: Resource<TryAndReviewDataModel>) {
                 when(resource.state){
 
