@@ -19,15 +19,11 @@ class InputArticleActivity : BaseActivity() {
 
     /**
      * SavedStateViewModelFactory gives the view model a SavedStateHandle tied to this activity's
-     * saved state. Some steps read the property and others call [getViewModel]; the getter gets
-     * another JVM name so both can exist.
+     * saved state.
      */
-    @get:JvmName("getStateViewModel")
     val viewModel: CreateStateViewModel by viewModels {
         SavedStateViewModelFactory(application, this)
     }
-
-    fun getViewModel(): CreateStateViewModel = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -61,7 +61,7 @@ class CreateArticleCategoryFragment : Fragment(R.layout.fragment_create_article_
         }
         // This view model is owned by the host activity, so its state is shared across the article
         // creation steps.
-        viewModel = (activity as InputArticleActivity).getViewModel()
+        viewModel = (activity as InputArticleActivity).viewModel
         initTagInput()
         // This must run before initChip, which uses categoryViewModel.
         initVM()

@@ -36,7 +36,7 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
         }
         // The view model belongs to the host activity, so a saved draft is shared across the
         // article creation steps.
-        viewModel = (activity as InputArticleActivity).getViewModel()
+        viewModel = (activity as InputArticleActivity).viewModel
         // The editor must exist before getBundleData, which writes restored HTML into it.
         initTextEditorPlugin()
         getBundleData()
