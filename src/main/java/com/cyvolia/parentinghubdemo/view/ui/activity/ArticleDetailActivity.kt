@@ -117,7 +117,7 @@ class ArticleDetailActivity : BaseActivity(){
         // binds the comment count and a like click handler.
         if (byOwner) {
             cardContainer.visibility = View.GONE
-            this.detailArticleViewModel.getOwnerArticleDetail(this.getToken_2(this), getSlug)
+            this.detailArticleViewModel.getOwnerArticleDetail(this.getToken(this), getSlug)
                 .observe(this, object: Observer<Resource<ArticleDetailModel>> {
                     override fun onChanged(resource: Resource<ArticleDetailModel>) {
                         when (resource.state) {
@@ -179,7 +179,7 @@ class ArticleDetailActivity : BaseActivity(){
                 })
 
         }else {
-            this.detailArticleViewModel.getArticleDetail(this.getToken_2(this), getSlug)
+            this.detailArticleViewModel.getArticleDetail(this.getToken(this), getSlug)
                 .observe(this, object: Observer<Resource<ArticleDetailModel>> {
                     override fun onChanged(resource: Resource<ArticleDetailModel>) {
                         when (resource.state) {
@@ -237,7 +237,7 @@ class ArticleDetailActivity : BaseActivity(){
 
                                         // The request is sent on every tap, whatever the current
                                         // liked state.
-                                        this@ArticleDetailActivity.detailArticleViewModel.likeArticle(this@ArticleDetailActivity.getToken_2(context),
+                                        this@ArticleDetailActivity.detailArticleViewModel.likeArticle(this@ArticleDetailActivity.getToken(context),
                                             data?.id,1)
                                             .observe(this@ArticleDetailActivity,object : Observer<Resource<ServiceResponse<Brand>>>{
                                                 override fun onChanged(resource2: Resource<ServiceResponse<Brand>>) {
@@ -273,7 +273,7 @@ class ArticleDetailActivity : BaseActivity(){
         }
     }
 
-    fun getToken_2(context: Context): String{
+    fun getToken(context: Context): String{
         return StoreLoginToken().getToken(context).toString()
     }
 
