@@ -200,12 +200,11 @@ class SignInFragment : Fragment(R.layout.fragment_sign_in) {
 
                         val picture: JSONObject? =
                             response!!.jsonObject.getJSONObject("picture")
-                        var ProfilePicture: String? = null
-                        ProfilePicture = picture!!.getJSONObject("data").getString("url")
+                        val profilePicture = picture!!.getJSONObject("data").getString("url")
 
                         requestSignSocialViewModel.requestLoginSocialMedia(
                             String(Base64.decode(Keys.socialToken(), Base64.DEFAULT), StandardCharsets.UTF_8),
-                            idToken, email, name, ProfilePicture, "facebook"
+                            idToken, email, name, profilePicture, "facebook"
                         )
                             .observe(viewLifecycleOwner, Observer { result ->
                                 when (result.state) {

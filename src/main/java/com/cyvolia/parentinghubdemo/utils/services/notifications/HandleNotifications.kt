@@ -330,7 +330,6 @@ object HandleNotifications {
             bitmap.height,
             Bitmap.Config.ARGB_8888)
         val canvas = Canvas(output)
-        val cornerDips: Int = cornerDips
         // Converts dp to pixels for the current screen. For example, 8dp at density 3.0 gives a
         // 24px radius.
         val cornerRadius: Int = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

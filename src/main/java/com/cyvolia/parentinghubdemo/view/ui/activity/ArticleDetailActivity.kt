@@ -135,13 +135,12 @@ class ArticleDetailActivity : BaseActivity(){
                                 }
 
                                 //body artikel
-                                val spannable: Spannable = Utils().spannableHtmlImage(
+                                val spannableArticle: Spannable = Utils().spannableHtmlImage(
                                     this@ArticleDetailActivity.tvBodyArtkelDetail,
                                     data?.body.toString(),
                                     this@ArticleDetailActivity.applicationContext)
                                 // Images in the HTML body are rendered inline. Their tap callback
                                 // is empty, so tapping an image does nothing here.
-                                val spannableArticle : Spannable = spannable
                                 Utils().setOnClickHtmlImage(spannableArticle, object : CommonsCallback{
                                     override fun onImageClick(imageUrl: String) {
 
@@ -197,11 +196,10 @@ class ArticleDetailActivity : BaseActivity(){
                                 }
 
                                 //body artikel
-                                val spannable: Spannable = Utils().spannableHtmlImage(
+                                val spannableArticle: Spannable = Utils().spannableHtmlImage(
                                     this@ArticleDetailActivity.tvBodyArtkelDetail,
                                     data?.body.toString(),
                                     this@ArticleDetailActivity.applicationContext)
-                                val spannableArticle : Spannable = spannable
                                 Utils().setOnClickHtmlImage(spannableArticle, object : CommonsCallback{
                                     override fun onImageClick(imageUrl: String) {
 
