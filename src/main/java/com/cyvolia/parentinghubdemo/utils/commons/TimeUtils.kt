@@ -29,7 +29,7 @@ class TimeUtils {
             }
 
             val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", idLoc)
-            val returnDate = df.parse(this) ?: null
+            val returnDate = df.parse(this)
 
             val calendar = Calendar.getInstance()
             returnDate?.run {
@@ -51,7 +51,7 @@ class TimeUtils {
                 strDate = dayOfWeek
             } else {
                 strDate = returnDate?.run {
-                    getTimeRelative(returnDate) ?: ""
+                    getTimeRelative(returnDate)
                 } ?: ""
             }
 

@@ -1,7 +1,6 @@
 package com.cyvolia.parentinghubdemo.view.ui.activity
 
 import android.os.Bundle
-import android.view.View
 import android.view.WindowManager
 import com.cyvolia.parentinghubdemo.R
 import com.cyvolia.parentinghubdemo.base.BaseActivity
@@ -22,7 +21,7 @@ class MainActivity : BaseActivity() {
         val fromIntent = intent?.getStringExtra("hasLogin") ?: ""
         if (fromIntent.isNotEmpty()) {
             val utils = Utils()
-            utils.showSnackBar(Vp_Main as View, fromIntent, 0)
+            utils.showSnackBar(Vp_Main, fromIntent, 0)
         }
 
         window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
