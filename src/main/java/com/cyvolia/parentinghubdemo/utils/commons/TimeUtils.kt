@@ -46,7 +46,7 @@ class TimeUtils {
             // Whole elapsed days, truncated: 40 days ago gives the absolute format, exactly 31
             // days gives "31 hari yang lalu". Future times give negative days and reach the
             // relative branch.
-            val days = (currentDate().time - (returnDate?.time ?: 0)) / (1000 * 60 * 60 * 24)
+            val days = (currentDate().time - (returnDate?.time ?: 0)) / DAY_MILLIS
             if (days > 31) {
                 strDate = dayOfWeek
             } else {

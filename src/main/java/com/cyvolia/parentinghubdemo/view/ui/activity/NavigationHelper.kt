@@ -399,10 +399,9 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 	}
 
 	/**
-	 * Behavior 1 is FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT: only the visible
-	 * page reaches RESUMED.
+	 * Only the visible page reaches RESUMED.
 	 */
-	inner class ViewPagerAdapter : FragmentPagerAdapter(supportFragmentManager, 1) {
+	inner class ViewPagerAdapter : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 		override fun getItem(position: Int): Fragment {
 			// Out-of-range positions return page 0, as the navigation handlers do.
 			return if (position in 0..fragments.lastIndex) {

@@ -31,7 +31,7 @@ class VideoArticleActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedL
         val youTubePlayerView = findViewById< YouTubePlayerView >(R.id.videoArticlePlayer)
 
         // The API key is stored Base64-encoded
-        val decodedKey = Base64.decode(Keys.youtubeApiKey(), 0)
+        val decodedKey = Base64.decode(Keys.youtubeApiKey(), Base64.DEFAULT)
 
         youTubePlayerView.initialize(String(decodedKey), this)
     }
@@ -71,7 +71,7 @@ class VideoArticleActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedL
             val youTubePlayer = getYouTubePlayerProvider()
             if (youTubePlayer != null) {
                 youTubePlayer.initialize(
-                    String(Base64.decode(Keys.youtubeApiKey(), 0)),
+                    String(Base64.decode(Keys.youtubeApiKey(), Base64.DEFAULT)),
                     this
                 )
 
