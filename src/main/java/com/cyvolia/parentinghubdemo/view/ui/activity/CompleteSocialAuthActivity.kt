@@ -44,7 +44,7 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
     private lateinit var datePicker: DatePickerDialog
     private lateinit var mApiService: APIService
     private lateinit var inputLayoutId: IntArray
-    private lateinit var inputLayoutCount: List<TextInputLayout>
+    private lateinit var inputLayouts: List<TextInputLayout>
     private var item: ViewModel? = null
     private lateinit var viewModel : ViewModel
     private lateinit var getUserViewModel : GetUserViewModel
@@ -69,9 +69,9 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
         // getAccessData must run first so the token is set before the categories request is built.
         getCategories()
         // Each of the five layouts gets its own watcher. initView must run first because these
-        // listeners read inputLayoutCount.
-        for (i in 0 until inputLayoutCount.size) {
-            editTextListener(inputLayoutCount[i])
+        // listeners read inputLayouts.
+        for (i in 0 until inputLayouts.size) {
+            editTextListener(inputLayouts[i])
         }
 
         materialBtnLanjutSocial.setOnClickListener {
@@ -120,7 +120,7 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
             materialEtInstagramSocial.id
         )
 
-        inputLayoutCount = listOf(
+        inputLayouts = listOf(
             materialEtUsernameSocial,
             materialEtStorySocial,
             materialEtAlamatSocial,
@@ -164,8 +164,8 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
 
     private fun editTextListener(inputLayout: TextInputLayout) {
         inputLayout.editText?.addTextChangedListener(object: TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
             // Replacing the editable fires afterTextChanged again. That second pass finds no
             // space, so the rewrite happens once and does not loop. Lowercasing happens only when
             // the text holds a space.
@@ -174,8 +174,8 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
                     inputLayout.isErrorEnabled = false
                     inputLayout.isHelperTextEnabled = true
                 }
-                if (inputLayout == inputLayoutCount[0]) {
-                    if (inputLayoutCount[0].editText?.text?.toString()?.contains(" ") == true) {
+                if (inputLayout == inputLayouts[0]) {
+                    if (inputLayouts[0].editText?.text?.toString()?.contains(" ") == true) {
                         // usernames are stored lowercase without whitespace
                         editable?.replace(0, editable.length, SpannableStringBuilder(editable.toString().toLowerCase(Locale.getDefault()).replace("\\s".toRegex(), "")))
                     }
@@ -195,7 +195,7 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
                 State.DONE -> {
                     // Each DONE emission appends to categoriesList. The adapter in loadTagsUi
                     // drops duplicates with distinct().
-                    it.data?.let { it1 -> categoriesList.addAll(it1)
+                    it.data?.let { categories -> categoriesList.addAll(categories)
                     }
                     loadTagsUi(
                         AutoCompleteCategory, chipGroupSocial, viewModel.mainTags,
@@ -223,11 +223,11 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
 
         socialViewModel.completeRegister(
             getAccess,
-            inputLayoutCount[0].editText?.text.toString(),
-            inputLayoutCount[1].editText?.text.toString(),
-            inputLayoutCount[2].editText?.text.toString(),
-            inputLayoutCount[3].editText?.text.toString(),
-            inputLayoutCount[4].editText?.text.toString(),
+            inputLayouts[0].editText?.text.toString(),
+            inputLayouts[1].editText?.text.toString(),
+            inputLayouts[2].editText?.text.toString(),
+            inputLayouts[3].editText?.text.toString(),
+            inputLayouts[4].editText?.text.toString(),
             materialEtDateOfBirthSocial.editText?.text.toString(),
             group,
             Gson().toJson(userTopicsModel)
@@ -257,11 +257,11 @@ class CompleteSocialAuthActivity : AppCompatActivity() {
         val mMonth = calendar.get(Calendar.MONTH)
         val mDay = calendar.get(Calendar.DAY_OF_MONTH)
         datePicker = DatePickerDialog(this, DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
-            val mayBe = month + 1
+            val monthNumber = month + 1
             val editText = materialEtDateOfBirthSocial.editText ?: return@OnDateSetListener
             editText.setText(StringBuilder().append(year)
-                .append(if (mayBe.toString().length == 2) "-" else "-0")
-                .append(mayBe).append("-").append(dayOfMonth).toString())
+                .append(if (monthNumber.toString().length == 2) "-" else "-0")
+                .append(monthNumber).append("-").append(dayOfMonth).toString())
         }, mYear, mMonth, mDay)
 
         datePicker.setOnCancelListener {

@@ -77,7 +77,7 @@ class EditProfileActivity : BaseActivity() {
         val aboutMe = getUserData?.getOrNull(7)
         // Keys must match the radio button texts exactly, including the curly apostrophe, because
         // the update handler maps the checked button's text back through this map.
-        val addressRadio = mapOf(
+        val aboutMeRadio = mapOf(
             "Mom To Be" to 1,
             "I’m Preggo" to 2,
             "I’m a Parent" to 3,
@@ -85,7 +85,7 @@ class EditProfileActivity : BaseActivity() {
         )
         // An unknown or missing label falls back to 4, so one button is always checked. The update
         // handler relies on this when it reads checkedRadioButtonId.
-        val aboutMeValue = addressRadio[aboutMe] ?: 4
+        val aboutMeValue = aboutMeRadio[aboutMe] ?: 4
         val radioGroup = mapOf(
             1 to findViewById<MaterialRadioButton>(R.id.materialRadioId1).id,
             2 to findViewById<MaterialRadioButton>(R.id.materialRadioId2).id,
@@ -139,7 +139,7 @@ class EditProfileActivity : BaseActivity() {
             val aboutMeX = findViewById<RadioButton>(aboutMeXId).text.toString()
             // If the checked button's text is not a key here, this is null and the request sends
             // the string "null".
-            val aboutMeValues = addressRadio[aboutMeX]
+            val aboutMeValues = aboutMeRadio[aboutMeX]
 
             // uriPhoto is set only after the delayed processing in onActivityResult finishes. A
             // tap before then sends the previous photo, or none; with no photo, imageRequestBody
