@@ -12,7 +12,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J16: an article's comments and replies, from the detail's comment button. */
+/** An article's comments and replies, from the detail's comment button. */
 class ArticleCommentsTest : AppTestBase() {
 
     private lateinit var dialog: ArticleCommentsDialog

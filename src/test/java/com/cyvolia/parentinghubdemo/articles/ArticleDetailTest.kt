@@ -23,7 +23,7 @@ fun AppTestBase.openDetail(slug: String, id: Int, byOwner: String? = null): Arti
     return launch(ArticleDetailActivity::class.java, Intent(context, ArticleDetailActivity::class.java).putExtras(args))
 }
 
-/** J15: an article's detail. */
+/** An article's detail. */
 class ArticleDetailTest : AppTestBase() {
 
     private fun ArticleDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

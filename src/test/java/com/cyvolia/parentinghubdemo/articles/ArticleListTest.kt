@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J14: the Artikel tab's paged feed. */
+/** The Artikel tab's paged feed. */
 class ArticleListTest : AppTestBase() {
 
     private fun openArticleTab(): Pair<NavigationHelper, RecyclerView> {

@@ -51,7 +51,7 @@ class FakeMediaStore : ContentProvider() {
     override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
 }
 
-/** J17: writing an article through InputArticleActivity's steps. */
+/** Writing an article through InputArticleActivity's steps. */
 class CreateArticleTest : AppTestBase() {
 
     private lateinit var screen: InputArticleActivity

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J10: a social sign-up picks its username and fills its profile. */
+/** A social sign-up picks its username and fills its profile. */
 class CompleteSocialAuthTest : AuthTestBase() {
 
     private lateinit var user: User

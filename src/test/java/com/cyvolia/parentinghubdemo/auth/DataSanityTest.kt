@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import retrofit2.Response
 
-/** Issue 4: a view model runs through Repository and Retrofit against the stand-in server. */
+/** A view model runs through Repository and Retrofit against the stand-in server. */
 class DataSanityTest : AppTestBase() {
 
     private fun LoginRegisterViewModel.login(username: String, password: String): List<Resource<Response<SocialAuthResponse>>> {

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J2 the intro pager, J3 the sign-in/sign-up host. */
+/** The intro pager and the sign-in/sign-up host. */
 class IntroAndHostTest : AuthTestBase() {
 
     @Test

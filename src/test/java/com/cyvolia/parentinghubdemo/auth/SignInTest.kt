@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Date
 import java.util.concurrent.Executor
 
-/** J4 sign in, J5 Google, J6 Facebook, J7 forgot password. */
+/** Sign in with a password, Google or Facebook, and the forgotten password. */
 class SignInTest : AuthTestBase() {
 
     private fun status() = StoreLoginStatus().getLoggedStatus(context)

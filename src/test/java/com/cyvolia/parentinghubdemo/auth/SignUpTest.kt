@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** J8 sign up, J9 email verification. */
+/** Sign up and the email verification. */
 class SignUpTest : AuthTestBase() {
 
     private fun signUpTab(): MainActivity {

@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the splash routes by the stored login status. */
+/** The splash routes by the stored login status. */
 class SplashTest : AppTestBase() {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** J21 the give-away tabs, J22 the give-away detail. */
+/** The give-away tabs and the give-away detail. */
 class GiveAwayTest : AppTestBase() {
 
     /** Opens home and picks Try & Review from the home toolbar. */

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** J23: the try-and-review registration (biodata, kids, reason, success). */
+/** The try-and-review registration (biodata, kids, reason, success). */
 class RegistrationTest : AppTestBase() {
 
     private lateinit var reg: TryAndReviewRegistration

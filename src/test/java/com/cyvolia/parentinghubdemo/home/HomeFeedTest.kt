@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J12 the home feed and J13 the categories sheet. */
+/** The home feed and the categories sheet. */
 class HomeFeedTest : HomeBase() {
 
     private fun pull() {

@@ -11,7 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J11: the main shell (tabs, back, the centre create card, the FCM token). */
+/** The main shell (tabs, back, the centre create card, the FCM token). */
 class NavigationShellTest : HomeBase() {
 
     private fun page() = nav.findViewById<ViewPager>(R.id.main_pager).currentItem

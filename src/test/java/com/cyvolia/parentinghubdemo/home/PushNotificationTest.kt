@@ -20,7 +20,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J35: data messages handed to NotificationService as FCM hands them, and the taps on what they post. */
+/** Data messages handed to NotificationService as FCM hands them, and the taps on what they post. */
 class PushNotificationTest : HomeBase() {
 
     private fun push(vararg data: Pair<String, String>) {

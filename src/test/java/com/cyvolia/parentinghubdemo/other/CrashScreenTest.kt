@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.security.Permission
 
-/** J38: the crash screen of the CustomActivityOnCrash library. */
+/** The crash screen of the CustomActivityOnCrash library. */
 class CrashScreenTest : AppTestBase() {
 
     /** Runs [block]; the library ends the process after handing over, which is refused here. */

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J34 notifications, J36 topics, J37 video article: screens reached from the home page. */
+/** Notifications, topics and the video article: screens reached from the home page. */
 class HomeMenuScreensTest : AppTestBase() {
 
     private fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }

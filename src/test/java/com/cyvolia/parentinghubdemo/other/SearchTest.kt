@@ -22,7 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J33: the global search over articles, users and reviews, with recent queries. */
+/** The global search over articles, users and reviews, with recent queries. */
 class SearchTest : AppTestBase() {
 
     private lateinit var home: NavigationHelper

@@ -25,7 +25,7 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** J30 edit profile. */
+/** Editing the profile. */
 class EditProfileTest : PeopleBase() {
 
     private fun field(edit: Activity, id: Int) = edit.findViewById<TextInputLayout>(id).editText!!

@@ -24,7 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J28 another user's profile with follow, J29 the profile tabs. */
+/** Another user's profile with follow, and the profile tabs. */
 class FollowTabsTest : PeopleBase() {
 
     private fun list(page: Fragment, id: Int): RecyclerView {

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J27 my profile and J31 logout. */
+/** My profile and logout. */
 class ProfileTest : PeopleBase() {
 
     @Test

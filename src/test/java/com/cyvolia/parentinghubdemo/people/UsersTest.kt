@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32 users list and search. */
+/** The users list and search. */
 class UsersTest : PeopleBase() {
     private val home = R.id.nav_host_home
 

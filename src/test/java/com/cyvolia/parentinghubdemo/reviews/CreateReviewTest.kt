@@ -39,7 +39,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
-/** J18: create a review, step by step, through the real screens. */
+/** Create a review, step by step, through the real screens. */
 class CreateReviewTest : AppTestBase() {
 
     /** The device's media store, where the banner step saves its picture (Utils.getImageUri). */

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J19 review detail and J20 reviews of a brand, opened from the home screen. */
+/** A review's detail and the reviews of a brand, opened from the home screen. */
 class ReviewBrowseTest : AppTestBase() {
 
     /** Home, then a tap on [brand] in the brand row; gives the home activity and the brand's review grid. */

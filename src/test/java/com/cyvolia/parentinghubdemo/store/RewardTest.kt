@@ -16,7 +16,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J24: the reward page from home's "see all", and a promotion's QR dialog. */
+/** The reward page from home's "see all", and a promotion's QR dialog. */
 class RewardTest : AppTestBase() {
 
     private fun openRewards(): Pair<NavigationHelper, RecyclerView> {

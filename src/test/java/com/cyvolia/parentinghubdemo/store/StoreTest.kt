@@ -29,7 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J25 the web store tab and J26 the QR voucher redeem reached from it. */
+/** The web store tab and the QR voucher redeem reached from it. */
 class StoreTest : AppTestBase() {
 
     private fun openStore(): NavigationHelper {
