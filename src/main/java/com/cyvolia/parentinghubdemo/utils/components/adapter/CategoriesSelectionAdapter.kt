@@ -54,8 +54,8 @@ class CategoriesSelectionAdapter(val list: List<CategoriesModel>,
                     ?.load(item.image)
                     ?.into(findViewById<ImageView>(R.id.iVCategorySelection))
 
-                // The item_select_category root must be a MaterialCardView, otherwise these casts
-                // throw. A reused card shows whether this item is in the selection.
+                // The item_select_category root must be a MaterialCardView, otherwise this cast
+                // throws. A reused card shows whether this item is in the selection.
                 (this as MaterialCardView).isChecked =
                     selectionList.contains(UserTopics(item.id, item.parentId))
                 setOnClickListener {

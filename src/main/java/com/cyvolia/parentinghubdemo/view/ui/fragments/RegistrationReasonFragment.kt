@@ -72,7 +72,7 @@ class RegistrationReasonFragment : Fragment(R.layout.fragment_registration_reaso
                     .text()
 
                 val data = TRSubmitModel()
-                // The user id sent is the Instagram value collected earlier.
+                // The user is sent as the Instagram value collected earlier.
                 data.user = TRSubmitModel.User(
                     instagram = inputData.instagram,
                 )
