@@ -114,18 +114,18 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
         // bind or tap, so a reply never restyles a row bound to another user.
         private var followRequest: LiveData<*>? = null
 
-        fun bindView(list: ListUsersModel) {
+        fun bindView(item: ListUsersModel) {
             val tvInfluencerName = itemView.findViewById<MaterialTextView>(R.id.tvUserFullname)
-            tvInfluencerName.text = list.name
+            tvInfluencerName.text = item.name
 
             val tvInfluencerType = itemView.findViewById<MaterialTextView>(R.id.tvUserType)
-            tvInfluencerType.text = list.userType
+            tvInfluencerType.text = item.userType
 
             val utils = Utils()
             val ivInfluencerAvatar = itemView.findViewById<ImageView>(R.id.ivInfluencer)
             utils.imageTopRound(
                 ivInfluencerAvatar,
-                list.image,
+                item.image,
                 itemView.context
             )
 
@@ -137,25 +137,25 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
 
                 navigateToProfile.profileNullCheck = "Not Null"
                 navigateToProfile.profileIsFromHome = true
-                navigateToProfile.profileStatus = list.status
-                navigateToProfile.profileName = list.name
-                navigateToProfile.profileUsername = list.username
-                navigateToProfile.profileAbout = list.about
-                navigateToProfile.profileLevel = list.userType
-                navigateToProfile.profileImage = list.image
+                navigateToProfile.profileStatus = item.status
+                navigateToProfile.profileName = item.name
+                navigateToProfile.profileUsername = item.username
+                navigateToProfile.profileAbout = item.about
+                navigateToProfile.profileLevel = item.userType
+                navigateToProfile.profileImage = item.image
                 // Null flags and counts are passed on as false and 0.
-                navigateToProfile.profileIsFollowed = list.followed ?: false
-                navigateToProfile.profileFollowers = list.totalFollowers ?: 0
-                navigateToProfile.profileFollowing = list.totalFollowing ?: 0
-                navigateToProfile.profileTotalArticles = list.totalArticle ?: 0
-                navigateToProfile.profileCommented = list.totalComments ?: 0
-                navigateToProfile.profileMemberSince = list.createdAt
+                navigateToProfile.profileIsFollowed = item.followed ?: false
+                navigateToProfile.profileFollowers = item.totalFollowers ?: 0
+                navigateToProfile.profileFollowing = item.totalFollowing ?: 0
+                navigateToProfile.profileTotalArticles = item.totalArticle ?: 0
+                navigateToProfile.profileCommented = item.totalComments ?: 0
+                navigateToProfile.profileMemberSince = item.createdAt
 
                 it.findNavController().navigate(navigateToProfile)
             }
         }
 
-        fun followAndUnFollow(list: ListUsersModel) {
+        fun followAndUnFollow(item: ListUsersModel) {
             followRequest?.removeObservers(itemView.context as FragmentActivity)
             val storeLoginToken = StoreLoginToken()
             val loginToken = storeLoginToken.getToken(itemView.context)
@@ -163,7 +163,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
             // The listener and both observers capture this local. It flips only when a request
             // reaches DONE, so the next tap follows or unfollows based on the last successful
             // result.
-            var isFollowed = list.followed ?: false
+            var isFollowed = item.followed ?: false
 
             // The ViewModel is scoped to the hosting activity, so all rows share one instance. The
             // cast throws if the item view's context is not a FragmentActivity.
@@ -182,7 +182,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                 if (!isFollowed) {
                     // Each tap observes, tied to the activity's lifecycle, the LiveData that the
                     // request returns, in place of the previous tap's.
-                    viewModel.requestFollow(loginToken, list.username).also { followRequest = it }
+                    viewModel.requestFollow(loginToken, item.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity,
                             Observer { follow ->
                                 when (follow?.state) {
@@ -203,7 +203,7 @@ class HorizontalInfluencerAdapter(var list: List<ListUsersModel>) :
                                 }
                             })
                 } else {
-                    viewModel.requestUnFollow(loginToken, list.username).also { followRequest = it }
+                    viewModel.requestUnFollow(loginToken, item.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity,
                             Observer { unFollow ->
                                 when (unFollow?.state) {

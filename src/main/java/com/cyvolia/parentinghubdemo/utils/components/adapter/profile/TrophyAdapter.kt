@@ -42,12 +42,12 @@ class TrophyAdapter(
         val badgename: MaterialTextView = itemView.findViewById(R.id.materialTvTrophyName)
         val description: MaterialTextView = itemView.findViewById(R.id.materialTvTrophyDesc)
 
-        fun bindView(list: TrophyModel) {
-            badgename.text = list.name
-            description.text = list.description
+        fun bindView(item: TrophyModel) {
+            badgename.text = item.name
+            description.text = item.description
             // A null image leaves the view untouched, so it keeps whatever drawable it already
             // shows.
-            list.image?.let { imageView.setImageResource(it) }
+            item.image?.let { imageView.setImageResource(it) }
         }
     }
 }

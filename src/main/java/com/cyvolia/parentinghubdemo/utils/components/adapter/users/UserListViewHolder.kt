@@ -26,13 +26,13 @@ import kotlinx.android.synthetic.main.item_users.view.*
 class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private lateinit var followAndUnFollowViewModel: FollowAndUnFollowViewModel
     // Holds the follow state between clicks, because the list item itself is never changed. Each
-    // bind resets it from list.followed.
+    // bind resets it from item.followed.
     private var isFollowed = false
     // The last follow or unfollow request observed here. Its observer is removed on the next bind
     // or click, so a reply never restyles a row bound to another user.
     private var followRequest: LiveData<*>? = null
 
-    fun bind(list: ListUsersModel?) {
+    fun bind(item: ListUsersModel?) {
         followRequest?.removeObservers(itemView.context as FragmentActivity)
         // Scoped to the activity, so all holders share one view model. The cast fails unless the
         // item's context is a FragmentActivity.
@@ -40,14 +40,14 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 FollowAndUnFollowViewModel::class.java)
 
         //ini untuk set value ke user list view holder
-        itemView.tvUsernameListUser.text = list?.username
-        itemView.tvFullnameUserList.text = list?.name
-        itemView.tvUserLevelUserList.text = list?.userType
+        itemView.tvUsernameListUser.text = item?.username
+        itemView.tvFullnameUserList.text = item?.name
+        itemView.tvUserLevelUserList.text = item?.userType
         // A null count is shown as "0 Followers".
-        itemView.tvFollowerUserList.text = "${list?.totalFollowers ?: 0} Followers"
+        itemView.tvFollowerUserList.text = "${item?.totalFollowers ?: 0} Followers"
 
         //ini untuk set value ke ivUserListImage
-        Utils().imageCircle(itemView.ivUserListImage, list?.image, itemView.context)
+        Utils().imageCircle(itemView.ivUserListImage, item?.image, itemView.context)
 
         //ini untuk on click user listnya
         itemView.setOnClickListener {
@@ -57,25 +57,25 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 profileIsFromHome = true
 
                 //ini untuk profile datanya
-                profileStatus = list?.status ?: "-"
-                profileName = list?.name ?: "-"
-                profileUsername = list?.username ?: "-"
-                profileAbout = list?.about ?: "-"
-                profileLevel = list?.userType ?: "-"
-                profileImage = list?.image ?: "-"
-                profileIsFollowed = list?.followed ?: false
-                profileFollowers = list?.totalFollowers ?: 0
-                profileFollowing = list?.totalFollowing ?: 0
-                profileTotalArticles = list?.totalArticle ?: 0
-                profileCommented = list?.totalComments ?: 0
-                profileMemberSince = list?.createdAt ?: "-"
+                profileStatus = item?.status ?: "-"
+                profileName = item?.name ?: "-"
+                profileUsername = item?.username ?: "-"
+                profileAbout = item?.about ?: "-"
+                profileLevel = item?.userType ?: "-"
+                profileImage = item?.image ?: "-"
+                profileIsFollowed = item?.followed ?: false
+                profileFollowers = item?.totalFollowers ?: 0
+                profileFollowing = item?.totalFollowing ?: 0
+                profileTotalArticles = item?.totalArticle ?: 0
+                profileCommented = item?.totalComments ?: 0
+                profileMemberSince = item?.createdAt ?: "-"
             }
             itemView.findNavController()
                     .navigate(action)
         }
 
         //ini untuk on click follow button di user list
-        isFollowed = list?.followed ?: false
+        isFollowed = item?.followed ?: false
         // Holders are recycled, so the button style is reset from the item on every bind.
         followButtonState(isFollowed, itemView.materialButtonFollow)
         // Here view is the clicked button, and it is used as the snackbar anchor on error.
@@ -83,16 +83,16 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             followRequest?.removeObservers(itemView.context as FragmentActivity)
             if (!isFollowed) {
                 followAndUnFollowViewModel.requestFollow(getAccessToken(itemView.context),
-                        list?.username).also { followRequest = it }
+                        item?.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity, {
                             // Only DONE and ERROR change the UI. The button keeps its old style
                             // until a DONE arrives.
                             when (it.state) {
                                 State.DONE -> {
                                     followButtonState(true, itemView.materialButtonFollow)
-                                    // totalFollowers already counts this user when the list said followed
-                                    itemView.tvFollowerUserList.text = "${(list?.totalFollowers
-                                            ?: 0) + (if (list?.followed == true) 0 else 1)} Followers"
+                                    // totalFollowers already counts this user when the item said followed
+                                    itemView.tvFollowerUserList.text = "${(item?.totalFollowers
+                                            ?: 0) + (if (item?.followed == true) 0 else 1)} Followers"
                                     isFollowed = true
                                 }
 
@@ -107,17 +107,17 @@ class UserListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         })
             } else {
                 followAndUnFollowViewModel.requestUnFollow(getAccessToken(itemView.context),
-                        list?.username).also { followRequest = it }
+                        item?.username).also { followRequest = it }
                         .observe(itemView.context as FragmentActivity, {
                             when (it.state) {
                                 State.DONE -> {
                                     followButtonState(false, itemView.materialButtonFollow)
-                                    // Counts start from the list's original totalFollowers, not
+                                    // Counts start from the item's original totalFollowers, not
                                     // the shown text. With 10 and followed=false, follow shows 11
                                     // and unfollow shows 10. With followed=true, unfollow shows 9
                                     // and follow shows 10.
-                                    itemView.tvFollowerUserList.text = "${(list?.totalFollowers
-                                            ?: 0) - (if (list?.followed == true) 1 else 0)} Followers"
+                                    itemView.tvFollowerUserList.text = "${(item?.totalFollowers
+                                            ?: 0) - (if (item?.followed == true) 1 else 0)} Followers"
                                     isFollowed = false
                                 }
 
