@@ -49,7 +49,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
         super.onViewCreated(view, savedInstanceState)
         // Recreated on every onViewCreated, and the button and checkbox listeners below share this
         // one list.
-        val itemsCounter = mutableListOf<TRSubmitModel.Children>()
+        val children = mutableListOf<TRSubmitModel.Children>()
         val kidsList = requireView().findViewById<RecyclerView>(R.id.rvKidsRegistration).also {
             it.layoutManager = LinearLayoutManager(it.context)
             it.adapter = kidsDataAdapter
@@ -64,7 +64,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
             // initialize recyclerview's editext input data
             if (kidsDataAdapter.diffUtil.currentList.isEmpty()) {
                 kidsDataAdapter.diffUtil.submitList(inputData.childrens)
-                itemsCounter.addAll(inputData.childrens)
+                children.addAll(inputData.childrens)
                 // Continues numbering after the saved children: with 2 saved, the next Add creates
                 // Children(3).
                 currentPosition = inputData.childrens.size
@@ -123,23 +123,23 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                 if (requireView().findViewById<CheckBox>(R.id.checkBoxKidsAnswer).isChecked) {
                     // Advances on every click, even when the cap below stops the add.
                     currentPosition++
-                    if (itemsCounter.size < 11) itemsCounter.add(TRSubmitModel.Children(currentPosition))
+                    if (children.size < 11) children.add(TRSubmitModel.Children(currentPosition))
                     // The same mutable list instance is submitted each time, so the notify call
                     // after it is what announces the new row.
-                    kidsDataAdapter.diffUtil.submitList(itemsCounter)
-                    kidsDataAdapter.notifyItemInserted(itemsCounter.size - 1)
+                    kidsDataAdapter.diffUtil.submitList(children)
+                    kidsDataAdapter.notifyItemInserted(children.size - 1)
                     when {
-                        itemsCounter.size <= 1 -> {
+                        children.size <= 1 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                                 View.GONE
                         }
-                        itemsCounter.size == 0 -> {
+                        children.size == 0 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                                 View.GONE
                             requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
                                 View.GONE
                         }
-                        itemsCounter.size == 10 -> {
+                        children.size == 10 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
                                 View.GONE
                         }
@@ -157,15 +157,15 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
         requireView().findViewById<MaterialButton>(R.id.buttonDelete).also {
             it.setOnClickListener {
                 if (requireView().findViewById<CheckBox>(R.id.checkBoxKidsAnswer).isChecked) {
-                    // removeAt needs an index below itemsCounter.size. Delete removes the last row,
+                    // removeAt needs an index below children.size. Delete removes the last row,
                     // the one Add made.
-                    val removeIndex = if (currentPosition < itemsCounter.size) {
+                    val removeIndex = if (currentPosition < children.size) {
                         currentPosition
                     } else {
-                        itemsCounter.size - 1
+                        children.size - 1
                     }
-                    itemsCounter.removeAt(removeIndex)
-                    kidsDataAdapter.diffUtil.submitList(itemsCounter)
+                    children.removeAt(removeIndex)
+                    kidsDataAdapter.diffUtil.submitList(children)
                     // The saved children are stored again without the removed row.
                     requestDataChange(null, lastItem)
                     requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
@@ -173,7 +173,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                     // Next is re-enabled here and then disabled again below if the row at lastItem
                     // has an error or an empty field.
                     requireView().findViewById<MaterialButton>(R.id.nextButton).isEnabled = true
-                    if (itemsCounter.size > 2) {
+                    if (children.size > 2) {
                         kidsDataAdapter.notifyItemRemoved(removeIndex)
                     } else {
                         kidsDataAdapter.notifyDataSetChanged()
@@ -197,11 +197,11 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                     }
 
                     when {
-                        itemsCounter.size <= 1 -> {
+                        children.size <= 1 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                                 View.GONE
                         }
-                        itemsCounter.size == 0 -> {
+                        children.size == 0 -> {
                             requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                                 View.GONE
                             requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
@@ -218,7 +218,7 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
             }
         }
 
-        // Unchecking hides the list without clearing itemsCounter, so ticking the box again brings
+        // Unchecking hides the list without clearing children, so ticking the box again brings
         // back the earlier rows.
         requireView().findViewById<CheckBox>(R.id.checkBoxKidsAnswer).setOnCheckedChangeListener { _, checked ->
             if (!checked) {
@@ -236,16 +236,16 @@ class KidsDataFragment : Fragment(R.layout.fragment_kids_data), TRKidsRegistrati
                     View.VISIBLE
                 val adapter = kidsDataAdapter.diffUtil
                 // Seeds one blank child so a ticked box never shows an empty list.
-                if (itemsCounter.isEmpty()) {
-                    itemsCounter.add(TRSubmitModel.Children(currentPosition))
-                    adapter.submitList(itemsCounter)
+                if (children.isEmpty()) {
+                    children.add(TRSubmitModel.Children(currentPosition))
+                    adapter.submitList(children)
                 }
                 when {
-                    itemsCounter.size <= 1 -> {
+                    children.size <= 1 -> {
                         requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                             View.GONE
                     }
-                    itemsCounter.size == 0 -> {
+                    children.size == 0 -> {
                         requireView().findViewById<MaterialButton>(R.id.buttonDelete).visibility =
                             View.GONE
                         requireView().findViewById<MaterialButton>(R.id.buttonAdd).visibility =
