@@ -240,10 +240,10 @@ class CreateReviewImageAndProductFragment :
     private fun initProductList() {
         // Only State.DONE fills the dropdown; every other state is ignored.
         productViewModel.getProductList(getToken(requestActivity), 1, 0, "desc")
-            .observe(viewLifecycleOwner, { resouces ->
-                when (resouces.state) {
+            .observe(viewLifecycleOwner, { result ->
+                when (result.state) {
                     State.DONE -> {
-                        val list = resouces.data
+                        val list = result.data
                         if (list != null) {
                             // A new adapter is built for each DONE result, over a copy of the
                             // list.

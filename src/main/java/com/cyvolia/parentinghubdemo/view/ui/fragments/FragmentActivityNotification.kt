@@ -48,8 +48,8 @@ class FragmentActivityNotification : Fragment(R.layout.fragment_activity_notific
             "desc"
         ).observe(
             viewLifecycleOwner,
-            Observer<Resource<List<Notification>>> { swipeResponse ->
-                when (swipeResponse.state) {
+            Observer<Resource<List<Notification>>> { result ->
+                when (result.state) {
                     State.LOADING -> {
 
                     }
@@ -58,7 +58,7 @@ class FragmentActivityNotification : Fragment(R.layout.fragment_activity_notific
 
                     State.DONE -> {
                         activityAdapter.list = (
-                            swipeResponse.data ?: emptyList()
+                            result.data ?: emptyList()
                         )
                         activityAdapter.notifyDataSetChanged()
                     }

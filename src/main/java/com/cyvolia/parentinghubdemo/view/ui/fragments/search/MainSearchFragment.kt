@@ -131,12 +131,12 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
         requestSearchModel.searchQuery = query
         // The observer is bound to the view lifecycle, so callbacks stop once the view is
         // destroyed.
-        searchViewModel.mainSearch(requestSearchModel).observe(viewLifecycleOwner, Observer { searchTest ->
-            when (searchTest.state) {
+        searchViewModel.mainSearch(requestSearchModel).observe(viewLifecycleOwner, Observer { result ->
+            when (result.state) {
                 State.DONE -> {
                     // With no data, shows up to 10 stored queries under category id 4, or nothing
                     // if there are none.
-                    if (searchTest.data == null) {
+                    if (result.data == null) {
                         searchAdapter.diffUtil.submitList(
                             if (searchQueries.isEmpty()) {
                                 emptyList()
@@ -154,21 +154,21 @@ class MainSearchFragment : Fragment(R.layout.fragment_main_search) {
                         // This order must match R.array.searchTitle and the ids 1 to 3 assigned
                         // below.
                         val categoryItems = listOf(
-                            searchTest.data?.articles ?: emptyList(),
-                            searchTest.data?.users ?: emptyList(),
-                            searchTest.data?.reviews ?: emptyList()
+                            result.data?.articles ?: emptyList(),
+                            result.data?.users ?: emptyList(),
+                            result.data?.reviews ?: emptyList()
                         )
                         val categories = arrayListOf<SearchCategory>()
                         for (i in categoryItems.indices) {
                             val category = SearchCategory()
                             // Ids and titles are set when any of articles, users and reviews is
                             // non-empty. Otherwise the category keeps its defaults.
-                            if (searchTest.data?.articles != null &&
-                                !searchTest.data?.articles.isNullOrEmpty() ||
-                                searchTest.data?.users != null &&
-                                !searchTest.data?.users.isNullOrEmpty() ||
-                                searchTest.data?.reviews != null &&
-                                !searchTest.data?.reviews.isNullOrEmpty()
+                            if (result.data?.articles != null &&
+                                !result.data?.articles.isNullOrEmpty() ||
+                                result.data?.users != null &&
+                                !result.data?.users.isNullOrEmpty() ||
+                                result.data?.reviews != null &&
+                                !result.data?.reviews.isNullOrEmpty()
                             ) {
                                 category.id = i + 1
                                 category.title = resources.getStringArray(R.array.searchTitle)[i]
