@@ -77,8 +77,8 @@ class ArticleFragment : Fragment(R.layout.fragment_article), ArticleItemClick {
             recyclerView.layoutManager = SearchPagingLayoutManager(activity)
             recyclerView.adapter = articleListAdapter
 
-            val withToken = getArticlesViewModel.getArticleList(getAccess.toString())
-            withToken?.observe(viewLifecycleOwner) {
+            val articleList = getArticlesViewModel.getArticleList(getAccess.toString())
+            articleList?.observe(viewLifecycleOwner) {
                 // Submitting null first clears the adapter, so the new list replaces the old one
                 // instead of being diffed against it.
                 articleListAdapter.submitList(null)

@@ -79,9 +79,9 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
         view!!.materialButtonNext.setOnClickListener{
             // Splits on every single whitespace character, so "a  b" counts 3 words and an empty
             // editor counts 1.
-            val content = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
+            val wordCount = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
             // Below 300 counted words the step shows an error and does not navigate.
-            if(content < 300){
+            if(wordCount < 300){
                 view!!.textInputBodyInputArticle.error = getString(R.string.articleLimitException)
                 view!!.materialTvArticleWordCounter.setTextColor(ContextCompat.getColor(requestActivity, R.color.colorError))
             } else {
@@ -114,12 +114,12 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
             }
             // Safe only because the check above ensures getData and its content are non-null.
             contentData = getData!!
-            val getLength = aztec.visualEditor.text.length
-            if(getLength > 0){
+            val textLength = aztec.visualEditor.text.length
+            if(textLength > 0){
                 view!!.textInputBodyInputArticle.isHintEnabled = false
             }
-            val content = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
-            if (content >= 300){
+            val wordCount = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
+            if (wordCount >= 300){
                 view!!.textInputBodyInputArticle.isErrorEnabled = false
                 view!!.materialTvArticleWordCounter.setTextColor(ContextCompat.getColor(requestActivity, R.color.color_text))
             }
@@ -136,12 +136,12 @@ class CreateArticleContentFragment: Fragment(R.layout.fragment_create_article_co
                     refreshText()
                 }
                 contentData = mData
-                val getLength = aztec.visualEditor.text.length
-                if(getLength > 0){
+                val textLength = aztec.visualEditor.text.length
+                if(textLength > 0){
                     view!!.textInputBodyInputArticle.isHintEnabled = false
                 }
-                val content = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
-                if (content >= 300){
+                val wordCount = aztec.visualEditor.text.toString().split("\\s".toRegex()).size
+                if (wordCount >= 300){
                     view!!.textInputBodyInputArticle.isErrorEnabled = false
                     view!!.materialTvArticleWordCounter.setTextColor(ContextCompat.getColor(requestActivity, R.color.color_text))
                 }

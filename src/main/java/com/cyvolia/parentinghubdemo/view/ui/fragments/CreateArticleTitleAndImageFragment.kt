@@ -282,17 +282,17 @@ class CreateArticleTitleAndImageFragment :
         grantResults: IntArray,
     ) {
         // True when the storage permission was denied
-        var storageAcces = false
+        var storageDenied = false
         // Request code 100 is the storage permission request. A single denied
         // WRITE_EXTERNAL_STORAGE entry is enough to flag it.
         if (requestCode == MEDIA_BANNER_PERMISSION_REQUEST_CODE)
             grantResults.forEachIndexed { i, result ->
                 when (permissions[i]) {
-                    WRITE_EXTERNAL_STORAGE -> if (result == PERMISSION_DENIED) storageAcces = true
+                    WRITE_EXTERNAL_STORAGE -> if (result == PERMISSION_DENIED) storageDenied = true
                 }
             }
         if (requestCode == MEDIA_BANNER_PERMISSION_REQUEST_CODE) {
-            if (storageAcces)
+            if (storageDenied)
                 Utils().showSnackBar(
                     requireView().findViewById(R.id.iVImageBanner),
                     "Mohon izinkan Storage Permission untuk menjalankan aplikasi dengan benar!"
