@@ -209,10 +209,10 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 		}
 
 		if(dataNotification != null) {
-			val navControllerArticle = Bundle()
-			val navControllerArgArticle = ArticleDetailActivityArgs.Builder()
-			navControllerArgArticle.setSlug(dataNotification.article?.slug)
-			navControllerArticle.putAll(navControllerArgArticle.build().toBundle())
+			val articleArgs = Bundle()
+			val articleArgsBuilder = ArticleDetailActivityArgs.Builder()
+			articleArgsBuilder.setSlug(dataNotification.article?.slug)
+			articleArgs.putAll(articleArgsBuilder.build().toBundle())
 
 			// Only the deep-link task is meant to stay, so this activity closes before it starts.
 			// The rest of onCreate has already run.
@@ -221,23 +221,23 @@ class NavigationHelper : BaseActivity(), ViewPager.OnPageChangeListener, BottomN
 			NavDeepLinkBuilder(this)
 				.setGraph(R.navigation.nav_graph_home)
 				.setDestination(R.id.article_detail)
-				.setArguments(navControllerArticle)
+				.setArguments(articleArgs)
 				.createTaskStackBuilder()
 				.startActivities()
 		}else if(dataFollowNotification != null){
-			val navControllerProfile = Bundle()
-			val navControllerArgProfile = ProfileFragmentArgs.Builder()
+			val profileArgs = Bundle()
+			val profileArgsBuilder = ProfileFragmentArgs.Builder()
 				.setProfileNullCheck("-")
-			navControllerArgProfile.setProfileUsername(dataFollowNotification.from?.username ?: "")
-			navControllerArgProfile.setProfileIsFromHome(true)
-			navControllerProfile.putAll(navControllerArgProfile.build().toBundle())
+			profileArgsBuilder.setProfileUsername(dataFollowNotification.from?.username ?: "")
+			profileArgsBuilder.setProfileIsFromHome(true)
+			profileArgs.putAll(profileArgsBuilder.build().toBundle())
 
 			finish()
 
 			NavDeepLinkBuilder(this)
 				.setGraph(R.navigation.nav_graph_home)
 				.setDestination(R.id.profile_home)
-				.setArguments(navControllerProfile)
+				.setArguments(profileArgs)
 				.createTaskStackBuilder()
 				.startActivities()
 		}else if(dataReviewNotification != null){
