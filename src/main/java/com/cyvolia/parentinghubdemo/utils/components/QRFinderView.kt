@@ -26,8 +26,8 @@ class QRFinderView(context: Context) : ViewFinderView(context) {
     /**
      * Laser offset from the frame's vertical center, changed by 4 px per frame.
      */
-    private var cntr = 0
-    private var goingup = false
+    private var laserOffset = 0
+    private var goingUp = false
     private val ANIMATION_DELAY = 20
 
     init {
@@ -42,10 +42,10 @@ class QRFinderView(context: Context) : ViewFinderView(context) {
     override fun drawLaser(canvas: Canvas?) {
         paint.alpha = SCANNER_ALPHA[scannerAlpha]
         scannerAlpha = (scannerAlpha + 1) % SCANNER_ALPHA.size
-        // Example: a 400 px tall frame has half = 200. cntr climbs 0→200 in 50 frames (moving
+        // Example: a 400 px tall frame has half = 200. laserOffset climbs 0→200 in 50 frames (moving
         // down), then falls to -200 (moving up), and repeats.
-        val middle = framingRect.height() / 2 + framingRect.top + cntr
-        if (cntr < framingRect.height() / 2 && !goingup) {
+        val middle = framingRect.height() / 2 + framingRect.top + laserOffset
+        if (laserOffset < framingRect.height() / 2 && !goingUp) {
             canvas?.drawRect(
                 (framingRect.left + 2).toFloat(),
                 (middle - 1).toFloat(),
@@ -53,12 +53,12 @@ class QRFinderView(context: Context) : ViewFinderView(context) {
                 (middle + 2).toFloat(),
                 mLaserPaint
             )
-            cntr += 4
+            laserOffset += 4
         }
-        if (cntr >= framingRect.height() / 2 && !goingup) {
-            goingup = true
+        if (laserOffset >= framingRect.height() / 2 && !goingUp) {
+            goingUp = true
         }
-        if (cntr > -(framingRect.height() / 2) && goingup) {
+        if (laserOffset > -(framingRect.height() / 2) && goingUp) {
             canvas?.drawRect(
                 (framingRect.left + 2).toFloat(),
                 (middle - 1).toFloat(),
@@ -66,10 +66,10 @@ class QRFinderView(context: Context) : ViewFinderView(context) {
                 (middle + 2).toFloat(),
                 mLaserPaint
             )
-            cntr -= 4
+            laserOffset -= 4
         }
-        if (cntr <= -(framingRect.height() / 2) && goingup) {
-            goingup = false
+        if (laserOffset <= -(framingRect.height() / 2) && goingUp) {
+            goingUp = false
         }
         // Redraws only the frame plus a POINT_SIZE margin, every 20 ms (about 50 frames per
         // second), which keeps the laser moving.
