@@ -28,15 +28,15 @@ class SvgOrImageDecoder : ResourceDecoder<InputStream, SvgOrImageDecoderResource
         // cannot be rewound for the bitmap attempt.
         val byteArray: ByteArray = source.readBytes()
 
-        val inputStream1: InputStream = ByteArrayInputStream(byteArray.clone())
-        val inputStream2: InputStream = ByteArrayInputStream(byteArray.clone())
+        val svgStream: InputStream = ByteArrayInputStream(byteArray.clone())
+        val bitmapStream: InputStream = ByteArrayInputStream(byteArray.clone())
 
         try {
-            val svg = SVG.getFromInputStream(inputStream1)
+            val svg = SVG.getFromInputStream(svgStream)
 
             try {
                 source.close()
-                inputStream2.close()
+                bitmapStream.close()
             } catch (ignored: IOException) {
             }
             return SimpleResource(SvgOrImageDecoderResource(svg))
@@ -44,7 +44,7 @@ class SvgOrImageDecoder : ResourceDecoder<InputStream, SvgOrImageDecoderResource
             try {
                 // BitmapFactory returns null rather than throwing on undecodable data; that fails
                 // below like a throw.
-                val bitmap = BitmapFactory.decodeStream(inputStream2)
+                val bitmap = BitmapFactory.decodeStream(bitmapStream)
                 if (bitmap != null) return SimpleResource(SvgOrImageDecoderResource(bitmap = bitmap))
             } catch (e: Exception) {
                 // this is not svg or image
@@ -52,7 +52,7 @@ class SvgOrImageDecoder : ResourceDecoder<InputStream, SvgOrImageDecoderResource
 
             try {
                 source.close()
-                inputStream2.close()
+                bitmapStream.close()
             } catch (ignored: IOException) {
             }
             // Reached when SVG parsing fails and bitmap decoding fails too.

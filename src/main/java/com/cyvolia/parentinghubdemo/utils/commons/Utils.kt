@@ -744,7 +744,7 @@ class Utils {
          */
         fun getCameraShootAndCrop(
             context: Context,
-            rationWidth: Int? = null,
+            ratioWidth: Int? = null,
             ratioHeight: Int? = null,
             width: Int = 0,
             height: Int = 0,
@@ -755,7 +755,7 @@ class Utils {
                       0
                   )
                   putExtra("lock_aspect_ratio", ratioEnabled)
-                  putExtra("aspect_ratio_x", rationWidth)
+                  putExtra("aspect_ratio_x", ratioWidth)
                   putExtra("aspect_ratio_Y", ratioHeight)
                   putExtra("set_bitmap_max_width_height", true)
                   putExtra("max_width", width)
@@ -765,7 +765,7 @@ class Utils {
 
         fun selectGalleryImageAndCrop(
             context: Context,
-            rationWidth: Int? = null,
+            ratioWidth: Int? = null,
             ratioHeight: Int? = null,
             width: Int = 0,
             height: Int = 0,
@@ -776,7 +776,7 @@ class Utils {
                     1
                 )
                 putExtra("lock_aspect_ratio", ratioEnabled)
-                putExtra("aspect_ratio_x", rationWidth)
+                putExtra("aspect_ratio_x", ratioWidth)
                 putExtra("aspect_ratio_Y", ratioHeight)
                 putExtra("set_bitmap_max_width_height", true)
                 putExtra("max_width", width)
