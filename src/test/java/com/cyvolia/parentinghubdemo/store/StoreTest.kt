@@ -173,7 +173,7 @@ class StoreTest : AppTestBase() {
             (c as android.view.ViewGroup).getChildAt(c.childCount - 1) as ZXingScannerView
         }
         toolbar.menu.performIdentifierAction(R.id.actionFlash, 0)
-        assertTrue(scannerView.flash)
+        waitFor("the torch on") { scannerView.flash }
         toolbar.menu.performIdentifierAction(R.id.actionFlash, 0)
         assertFalse(scannerView.flash)
         // Back returns to the store page, which hides the toolbar again
